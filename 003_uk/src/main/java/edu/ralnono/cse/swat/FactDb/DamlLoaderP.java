@@ -1,0 +1,87 @@
+package edu.ralnono.cse.swat.FactDb;
+
+import com.objectspace.jgl.DList;
+
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.Hashtable;
+
+import uk.ac.calvidor.cs.img.oil.data.Ontology;
+
+public class DamlLoaderP {
+
+    InferableParser parser;
+    AccessKb kb;
+    boolean isdaml=false;
+    String daml="http://www.daml.org/2001/03/daml+oil";
+
+    Hashtable knownOntos;
+
+    public DamlLoaderP(String url, String dbName) {
+	parser=new InferableParser();
+	// Uses the PlainKb storage, which creates one table per class and property.
+	kb=new PlainKb(dbName);
+	kb.openKb();
+
+	knownOntos=kb.getKnownOntologies();
+
+	kb.getSourceNum();
+
+	kb.getKnownUrls();
+
+	loadOntology(url);
+	kb.closeKb();
+    }
+
+    public static void main(String args[]) {
+	long t0=System.currentTimeMillis(),t1;
+	if(args.length == 2)
+	    new DamlLoaderP(args[0],args[1]);
+	else {
+	    System.out.println("Usage: URL DBName");
+	    System.exit(1);
+	}
+	t1=System.currentTimeMillis();
+	long t=t1-t0;
+	StringBuffer sb=new StringBuffer();
+	sb.append(t);
+	int len=sb.length();
+	while(len<3) {
+	    sb.insert(0,'0');
+	    len++;
+	}
+	// Pads milliseconds to three digits before placing the point, so 45 prints as "0.045".
+	sb.insert(len-3,'.');
+
+	System.out.print("\n\ntime used: "+sb.toString()+" seconds.");
+	System.out.println("\nExiting...");
+	try{
+	    FileOutputStream fos=new FileOutputStream("loadtime.txt",true);
+	    PrintWriter pw=new PrintWriter(fos);
+	    pw.println(sb.toString());
+	    pw.close();
+	    fos.close();
+	} catch(Exception e) {}
+
+	System.exit(0);
+    }
+
+    private void loadOntology(String url) {
+	// Reasoning is off here, so parsing never contacts the reasoner.
+	Ontology onto=parser.parse(url,2,false);
+
+	DList imports = onto.getImports();
+	while ( ! imports.isEmpty()) {
+	    String Import = (String) imports.popFront();
+	    isdaml=Import.equals(daml);
+	    // Imports are stored before the ontology that names them; known ones and the daml+oil
+	    // vocabulary are skipped.
+	    if (!isdaml && knownOntos.get(Import)==null) {
+		loadOntology(Import);
+	    }
+	}
+	kb.storeOntology(onto);
+
+    }
+
+}
