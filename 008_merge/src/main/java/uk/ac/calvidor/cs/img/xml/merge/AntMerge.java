@@ -301,7 +301,7 @@ public class AntMerge
       documentSoFar.createComment("Generated from "+mainFiles[0].getAbsolutePath()),
       documentSoFar.getDocumentElement().getFirstChild());
 
-    for(int i=0;i<mainFiles.length;i++)
+    for(int i=1;i<mainFiles.length;i++)
     {
        documentSoFar=merge(documentSoFar,mainFiles[i]);
        mainFileNames=mainFileNames+mainFiles[i]+',';
