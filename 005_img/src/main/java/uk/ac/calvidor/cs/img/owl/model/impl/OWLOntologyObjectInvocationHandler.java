@@ -59,8 +59,8 @@ public class OWLOntologyObjectInvocationHandler extends ObjectMethodsInvocationH
 		if (method.getName().equals("clone")) {
 			// Gets the class or interfacelets class-loader.
 			Class cls = proxy.getClass();
-			// The so-called <code>InvocationHandler</code>.
-			InvocationHandler ih = new OWLOntologyObjectInvocationHandler();
+			// The so-called <code>InvocationHandler</code>, of this handler's own class.
+			InvocationHandler ih = (InvocationHandler) getClass().getDeclaredConstructor().newInstance();
 			((OWLOntologyObjectInvocationHandler) ih).values.putAll(this.values);
 			// And here all magic happens.
 			return ((OWLObject) Proxy.newProxyInstance(cls.getClassLoader(), cls.getInterfaces(), ih));
@@ -103,19 +103,16 @@ public class OWLOntologyObjectInvocationHandler extends ObjectMethodsInvocationH
 			return (SimpleOWLDataFactory.getInstance());
 		}
 		else if (method.getName().equals("getContainedObjects")) {
-			// Primitive classes never describe a boxed instance, so this filter keeps every stored
-			// value, and a null value throws a NullPointerException.
+			// Only the stored values that are OWLObjects are kept (not strings, counters or nulls).
 			Object[] objects = values.values().toArray();
 			ArrayList list = new ArrayList();
 			for (int i = 0; i < objects.length; i++) {
-				if (!objects[i].getClass().isPrimitive()) {
+				if (objects[i] instanceof OWLObject) {
 					list.add(objects[i]);
 				}
 			}
 			Object[] retn = list.toArray();
 			OWLObject[] retnObj = new OWLObject[retn.length];
-			// Values that are not OWLObjects, such as boxed counters or strings, cause an
-			// ArrayStoreException here.
 			System.arraycopy(retn, 0, retnObj, 0, retn.length);
 			return (retnObj);
 		} else if (method.getName().substring(0, 3).equals("get")) {
