@@ -115,7 +115,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
             Properties properties = new Properties();
             properties.setProperty("knowledgeSourceType", type);
             source = factory.createKnowledgeSource(context, properties);
-            contexts.put(context, source);
+            if (source != null) contexts.put(context, source);
         } catch (KnowledgeSourceException ex) {
         	System.err.println(ex.getMessage());
             return null;
@@ -154,8 +154,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 		contexts.remove(context);
         try {
         	ks.done();
-            source = factory.createKnowledgeSource(context, null);
-            contexts.put(context, source);
+            source = load(context, "skos"); // only skos sources are stored
         } catch (KnowledgeSourceException ex) {
         	System.err.print(ex.getMessage());
         	return null;
@@ -623,10 +622,10 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
       	out.println("<td>");
 		out.println("<select name=service>");
 		out.println("<option value=contexts>contexts</option>");
-		out.println("<option value=keywords</option>");
-		out.println("<option value=rootProperties</option>");
-		out.println("<option value=subProperties</option>");
-		out.println("<option value=preferredPropertyLabel</option>");
+		out.println("<option value=keywords>keywords</option>");
+		out.println("<option value=rootProperties>rootProperties</option>");
+		out.println("<option value=subProperties>subProperties</option>");
+		out.println("<option value=preferredPropertyLabel>preferredPropertyLabel</option>");
 		out.println("<option value=allConcepts>allConcepts</option>");
 		out.println("<option value=allTerms>allTerms</option>");
 		out.println("<option value=labelledConcepts>labelledConcepts</option>");

@@ -1,0 +1,6 @@
+// Stand-in for the SKOS API (not served by any registry): only the members 007_cohse calls.
+package org.semanticweb.skos;
+
+public interface SKOSLiteral {
+    String getLiteral();
+}
