@@ -1,0 +1,5 @@
+package uk.ac.calvidor.cs.img.oil.data;
+
+public interface OntologyChangeListener {
+    void ontologyChanged(OntologyChangeEvent evt);
+}

@@ -1,0 +1,6 @@
+package uk.ac.calvidor.cs.img.oil.data;
+
+/** The class of everything. */
+public class Thing extends ClassExpression {
+    public void accept(ExpressionVisitor v) { v.visitThing(this); }
+}
