@@ -57,8 +57,8 @@ public class ExpressionCopier implements ExpressionVisitor {
         // Copy the expression
         Expression filler = o.getFiller();
         // The filler has to be visited before the push below so that popStack returns the filler's
-        // copy.
-        filler.accept(this);
+        // copy. A cardinality without a filler pushes null in its place.
+        if (filler != null) filler.accept(this); else stack.push(null);
         // Create a cardinality of the same type with the copied expression as the filler.
         int type;
         // Anything that is neither min nor max is copied as exact.

@@ -37,8 +37,8 @@ public class IndividualReplacer implements ExpressionVisitor {
     public void visitNothing(Nothing o) { }
 
     public void visitCardinality(Cardinality o) {
-        // Only the filler can contain individuals, so that is all that is searched.
-        o.getFiller().accept(this);
+        // Only the filler can contain individuals, so that is all that is searched. It may be null.
+        if (o.getFiller() != null) o.getFiller().accept(this);
     }
 
     public void visitClassName(ClassName o) { }

@@ -47,7 +47,7 @@ public class PropertyReplacer implements ExpressionVisitor {
             // Compares by identity, so only that exact property object is replaced.
             o.setProperty(newProperty);
         }
-        o.getFiller().accept(this);
+        if (o.getFiller() != null) o.getFiller().accept(this);
     }
 
     public void visitClassName(ClassName o) { }

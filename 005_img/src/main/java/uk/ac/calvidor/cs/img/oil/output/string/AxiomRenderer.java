@@ -50,7 +50,7 @@ public class AxiomRenderer implements AxiomVisitor {
 	else {
 	    buffer.append(OilEdLabels.label("axiom.covering.label") + " ("); 
 	    // The expression renderer's buffer builds up until reset, so it is cleared before each
-	    // expression. Only its text is cleared, not its level count.
+	    // expression.
 	    etss.reset();
 	    o.getCoveree().accept(etss);
 	    buffer.append(etss.getString());

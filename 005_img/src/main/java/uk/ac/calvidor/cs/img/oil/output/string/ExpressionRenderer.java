@@ -52,8 +52,8 @@ public class ExpressionRenderer implements ExpressionVisitor {
      *
      */
     public void reset() {
-	// Clears only the text. The level count is left as it is, so depth used up by one expression
-	// stays used up for the next.
+	// Clears only the text. Each visit gives back the levels it used, so the depth is the same
+	// for the next expression.
 	buffer = new StringBuffer();
     }
 
@@ -63,8 +63,8 @@ public class ExpressionRenderer implements ExpressionVisitor {
      * @param lev the number of nesting levels to render.
      */
     public void setLevels(int lev) {
-	// Every nested restriction, boolean or frame uses up one level, and the count is never
-	// restored.
+	// Every nested restriction, boolean or frame uses up one level for its parts, and gives it
+	// back when done.
 	levels = lev;
     }
 
@@ -104,10 +104,10 @@ public class ExpressionRenderer implements ExpressionVisitor {
 	    Expression filler = o.getFiller();
 	    if (filler != null) {
 		buffer.append(" ");
-		// Decremented before the filler and never restored. At depth 1, a conjunction filler
-		// prints as "...".
+		// One level less for the filler. At depth 1, a conjunction filler prints as "...".
 		levels--;
 		filler.accept(this);
+		levels++;
 	    }
 
 	    buffer.append(rightConstraint);
@@ -152,6 +152,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
 				      OilEdLabels.label("expression.boolean.and") + " ");
 		    }
 		}
+		levels++;
 		buffer.append(")");
 	    }
 	}
@@ -189,6 +190,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
 					  OilEdLabels.label("expression.boolean.or") + " ");
 		    }
 		}
+		levels++;
 		buffer.append(")");
 	    }
 	}
@@ -245,6 +247,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
 			buffer.append(separateFrame);
 		    }
 		}
+		levels++;
 	    }
 
 	    buffer.append(rightFrame);
@@ -262,6 +265,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
 		    " ");
 	    levels--;
 	    o.getFiller().accept(this);
+	    levels++;
 	    buffer.append(rightConstraint);
 	}
     }
@@ -305,6 +309,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
 		    " ");
 	    levels--;
 	    o.getFiller().accept(this);
+	    levels++;
 	    buffer.append(rightConstraint);
 	}
     }
