@@ -41,7 +41,7 @@ public class OntologyTest {
             o.getClassNamed("Dog", false);
             fail();
         } catch (Ontology.OntologyNameException e) { }
-        assertEquals(3, o.undefinedClasses().size()); // Animal, Cat and the new-less Dog not made
+        assertEquals(2, o.undefinedClasses().size()); // Animal and Cat; Dog was not made
     }
 
     @Test
@@ -100,6 +100,10 @@ public class OntologyTest {
         d.accept(r);
         // both restrictions show: the first one's level comes back
         assertEquals("Disjoint ([eats some Animal] | [eats min 2])", r.getString());
+        StringWriter sw = new StringWriter();
+        new uk.ac.calvidor.cs.img.oil.output.text.AxiomRenderer(new PrintWriter(sw)).visitDisjoint(d);
+        assertEquals("disjoint (slot-constraint eats has-value Animal) "
+            + "(slot-constraint eats min-cardinality 2)\n", sw.toString());
         ExpressivenessChecker ec = new ExpressivenessChecker();
         card.accept(ec);
         assertEquals(ExpressivenessChecker.SHIQ, ec.required());
