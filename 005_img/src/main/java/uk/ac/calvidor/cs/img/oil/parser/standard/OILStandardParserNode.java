@@ -7,11 +7,8 @@ import java.io.Serializable;
  * constant and its own hooked-data slots; toString writes the node back as OIL text.
  */
 public abstract class OILStandardParserNode implements Serializable {
-  /** The node kind the parser gave when it built the node, 0 for a node built with no id. */
+  /** The node kind the parser gave when it built the node. */
   protected int id;
-
-  public OILStandardParserNode() {
-  }
 
   public OILStandardParserNode(int id) {
     this.id = id;
