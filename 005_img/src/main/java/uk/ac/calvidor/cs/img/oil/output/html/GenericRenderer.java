@@ -471,7 +471,7 @@ public abstract class GenericRenderer {
 	 * "c" becomes a&lt;b &amp; &quot;c&quot;. A null value becomes the text "null" through
 	 * String.valueOf. The buffer starts at the input length and grows as entities are added.
 	 */
-	private static String escape(Object value) {
+	protected static String escape(Object value) {
 		String s = String.valueOf(value);
 		StringBuffer sb = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {

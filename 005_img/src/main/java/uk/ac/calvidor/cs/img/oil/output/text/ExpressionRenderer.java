@@ -250,7 +250,8 @@ public class ExpressionRenderer implements ExpressionVisitor {
     }
 
     public void visitDatatype(Datatype o) {
-	// Every datatype is written as "string", whatever the datatype holds.
-	out.print("string");
+	// The OIL text syntax has the integer and the string type; any other datatype is written as
+	// "string".
+	out.print(o.getType() == Datatype.INTEGER ? "integer" : "string");
     }
 }
