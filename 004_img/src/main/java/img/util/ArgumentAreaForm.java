@@ -55,9 +55,7 @@ public class ArgumentAreaForm extends JFrame {
 
         for (int i=0; i<num; i++) {
             JLabel l = new JLabel(labels[i]);
-            if (defaults[i] != null) {
-                argAreas[i] = new JTextArea(defaults[i], 4, 25);
-	    }
+            argAreas[i] = new JTextArea(defaults[i], 4, 25);
 	    argAreas[i].setBorder(new LineBorder(Color.black));
 	    // currentArea follows whichever area last gained focus. Right after construction it is the
 	    // last area.

@@ -60,9 +60,7 @@ public class ArgumentForm extends JFrame {
 		    }
 		};
             JLabel l = new JLabel(labels[i]);
-            if (defaults[i] != null) {
-                argFields[i] = new JTextField(defaults[i], 25);
-	    }
+            argFields[i] = new JTextField(defaults[i], 25);
 	    currentField = argFields[i];
 	    // Pressing Enter in any field accepts the dialog, the same as Ok.
 	    currentField.addActionListener(dAction);

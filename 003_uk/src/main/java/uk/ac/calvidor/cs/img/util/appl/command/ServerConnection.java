@@ -2,7 +2,7 @@ package uk.ac.calvidor.cs.img.util.appl.command;
 
 import img.fact.ClientHandler;
 
-import uk.ac.calvidor.cs.img.fact.client.ClientConnector;
+import img.fact.client.ClientConnector;
 
 public class ServerConnection {
   private final static String DEFAULT_FACT_HOST = "localhost";
