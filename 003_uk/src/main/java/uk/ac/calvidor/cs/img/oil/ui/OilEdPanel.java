@@ -115,7 +115,7 @@ public class OilEdPanel extends JPanel {
     /** A class of the ontology, or a new one named in the text field; null on cancel. */
     public uk.ac.calvidor.cs.img.oil.data.Class pickClass(uk.ac.calvidor.cs.img.oil.data.Class init) {
         Ontology onto = getProject().getOntology();
-        JList list = new JList(onto.getClasses().toArray());
+        JList list = new JList(array(onto.getClasses()));
         list.setCellRenderer(ClassRenderer.getRenderer());
         if (init != null) list.setSelectedValue(init, true);
         JTextField name = new JTextField(20);
@@ -144,7 +144,7 @@ public class OilEdPanel extends JPanel {
     /** Individuals of the ontology (plus new ones named, separated by spaces); null on cancel. */
     public Individual[] pickIndividuals(Individual[] init) {
         Ontology onto = getProject().getOntology();
-        Object[] all = onto.getIndividuals().toArray();
+        Object[] all = array(onto.getIndividuals());
         JList list = new JList(all);
         if (init != null)
             for (int i = 0; i < all.length; i++)
@@ -183,7 +183,7 @@ public class OilEdPanel extends JPanel {
 
     public Property pickProperty() {
         Ontology onto = getProject().getOntology();
-        JComboBox props = new JComboBox(onto.getProperties().toArray());
+        JComboBox props = new JComboBox(array(onto.getProperties()));
         props.setEditable(true);
         if (!ask(props, "Choose Property")) return null;
         Object o = props.getSelectedItem();
@@ -233,7 +233,7 @@ public class OilEdPanel extends JPanel {
     /** A restriction on a property: kind, number and filler; null on cancel. */
     public Restriction buildRestriction() {
         Ontology onto = getProject().getOntology();
-        JComboBox props = new JComboBox(onto.getProperties().toArray());
+        JComboBox props = new JComboBox(array(onto.getProperties()));
         props.setEditable(true);
         JComboBox kind = new JComboBox(new String[] {"has-class", "value-type", "min-cardinality",
                                                      "max-cardinality", "cardinality"});
@@ -375,6 +375,14 @@ public class OilEdPanel extends JPanel {
                 if (inds != null) addChild(new SetExpression(inds));
             }
         }
+    }
+
+    /** The elements of a list, in order. */
+    public static Object[] array(com.objectspace.jgl.DList l) {
+        Object[] a = new Object[l.size()];
+        int i = 0;
+        for (DListIterator it = l.begin(); !it.atEnd(); it.advance()) a[i++] = it.get();
+        return a;
     }
 
     private static ClassExpression copy(ClassExpression ce) {

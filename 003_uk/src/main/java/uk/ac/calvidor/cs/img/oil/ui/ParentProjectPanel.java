@@ -53,11 +53,11 @@ import uk.ac.calvidor.cs.img.util.appl.ui.ProjectPanel;
 public class ParentProjectPanel extends ProjectPanel {
     /** Menu actions that run the command of the same name on this project. */
     public static final String[] projectCommands = {
-        "include", "includeURL", "export_text", "export_html", "export_shiq",
+        "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
         "check_expressiveness", "submit", "commit_changes", "forget_changes"};
     /** Menu items enabled while a project has focus. */
     static final String[] projectItems = {
-        "include", "includeURL", "export_text", "export_html", "export_shiq",
+        "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
         "check_expressiveness", "submit", "commit_changes", "forget_changes", "hierarchy"};
 
     private JTabbedPane tabs = new JTabbedPane();
@@ -351,9 +351,9 @@ public class ParentProjectPanel extends ProjectPanel {
 
     private void refreshLists() {
         Object ps = propertyList.getSelectedValue(), is = individualList.getSelectedValue(), as = axiomList.getSelectedValue();
-        propertyList.setListData(getOntology().getProperties().toArray());
-        individualList.setListData(getOntology().getIndividuals().toArray());
-        axiomList.setListData(getOntology().getAxioms().toArray());
+        propertyList.setListData(OilEdPanel.array(getOntology().getProperties()));
+        individualList.setListData(OilEdPanel.array(getOntology().getIndividuals()));
+        axiomList.setListData(OilEdPanel.array(getOntology().getAxioms()));
         if (ps != null) propertyList.setSelectedValue(ps, false);
         if (is != null) individualList.setSelectedValue(is, false);
         if (as != null) axiomList.setSelectedValue(as, false);
