@@ -55,7 +55,6 @@ public class SubmitToFaCTCommand extends ServerCommand
         }
         ClientHandler ch = sc.getClientHandler ();
         log.println ("Submitting " + project.getName ());
-        statusIndicator.setBusy (true);
         try {
             Renderer renderer = new Renderer ();
             Element kb = renderer.knowledgeBase (onto);
@@ -99,8 +98,6 @@ public class SubmitToFaCTCommand extends ServerCommand
             log.println ("Reasoner error: " + ex);
             JOptionPane.showMessageDialog (null, ex.toString (), "Reasoner", JOptionPane.ERROR_MESSAGE);
             return false;
-        } finally {
-            statusIndicator.setDone ();
         }
     }
 

@@ -85,6 +85,11 @@ public class OilEd extends WorkSpace implements OntologyPluginPanelProvider {
         return menuItems;
     }
 
+    /** The project tab that has the focus, or null. */
+    public ParentProjectPanel getProjectPanel() {
+        return (ParentProjectPanel) focusedProjectPanel;
+    }
+
     public DList getPlugins() {
         return new DList();
     }

@@ -68,8 +68,9 @@ public class OilEdPanel extends JPanel {
         JButton b = text ? new JButton(tip, icon) : new JButton(icon);
         b.setToolTipText(tip);
         b.setActionCommand(tip);
-        if (!text && icon instanceof javax.swing.ImageIcon && ((javax.swing.ImageIcon) icon).getDescription() != null)
-            b.setText(tip);
+        // the icons are blank placeholders, so the tip is shown as text too
+        if (!text) b.setText(tip);
+        b.setMargin(new java.awt.Insets(1, 2, 1, 2));
         return b;
     }
 
