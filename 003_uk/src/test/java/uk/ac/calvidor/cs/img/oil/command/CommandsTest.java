@@ -26,6 +26,7 @@ import uk.ac.calvidor.cs.img.oil.data.Ontology;
 import uk.ac.calvidor.cs.img.oil.data.Property;
 import uk.ac.calvidor.cs.img.oil.ui.DialogAnswerer;
 import uk.ac.calvidor.cs.img.oil.ui.OilEd;
+import uk.ac.calvidor.cs.img.oil.ui.OilEdPreferences;
 import uk.ac.calvidor.cs.img.oil.ui.OilProject;
 import uk.ac.calvidor.cs.img.oil.ui.ParentProjectPanel;
 import uk.ac.calvidor.cs.img.util.appl.command.Command;
@@ -179,7 +180,9 @@ public class CommandsTest {
         ServerConnection sc = new ServerConnection("localhost", port);
         ed.putCommand("submit", new SubmitToFaCTCommand(ed, sc, new PrintWriter(logText, true)));
         ed.putCommand("commit_changes", new CommitFaCTChangesCommand(ed, sc, new PrintWriter(logText, true)));
-        for (int commit = 0; commit < 2; commit++) {
+        // forget; commit; commit with the "Sparse" preference (supers subsuming another are dropped)
+        for (int run = 0; run < 3; run++) {
+            OilEdPreferences.normalizeSupers = run == 2;
             OilProject p = zoo(false);
             ParentProjectPanel pp = new ParentProjectPanel(ed, ed.getMenuItems(), p);
             Ontology o = p.getOntology();
@@ -187,11 +190,12 @@ public class CommandsTest {
             pp.runCommand("submit");
             assertTrue(p.getChangesPending());
             assertTrue(lion.getImplications().contains(carnivore));
-            pp.runCommand(commit == 1 ? "commit_changes" : "forget_changes");
+            pp.runCommand(run > 0 ? "commit_changes" : "forget_changes");
             assertFalse(p.getChangesPending());
-            assertEquals(commit == 1, lion.getSupers().contains(carnivore));
-            assertEquals(commit == 1 ? 2 : 1, lion.getDefinition().getSuperClasses().size());
+            assertEquals(run > 0, lion.getSupers().contains(carnivore));
+            assertEquals(run == 1 ? 2 : 1, lion.getDefinition().getSuperClasses().size());
         }
+        OilEdPreferences.normalizeSupers = false;
         sc.disconnectReasoner();
     }
 

@@ -90,6 +90,7 @@ public class OilEdTest {
         boolean sparse = OilEdPreferences.normalizeSupers;
         ((JCheckBox) find(p.getContentPane(), JCheckBox.class, "Sparse")).doClick();
         assertEquals(!sparse, OilEdPreferences.normalizeSupers);
+        OilEdPreferences.normalizeSupers = sparse;
         OilEdPreferences.inverses = true;
         OilEdPreferences.strictExportExtensions = false;
         OilEd.reasonerHost = "localhost";
