@@ -42,6 +42,7 @@ public class ClassHierarchyPanel extends OilEdPanel implements ClassSelection {
                 redraw();
             }
         });
+        redraw();
     }
 
     /** Rebuilds the tree from the ontology and opens it fully. */

@@ -111,6 +111,7 @@ public class ParentProjectPanel extends ProjectPanel {
             public void selected(uk.ac.calvidor.cs.img.oil.data.Class cl) { editClass(cl); }
         });
         JPanel left = new JPanel(new BorderLayout());
+        left.setPreferredSize(new java.awt.Dimension(220, 200));
         left.add(hierarchyPanel, BorderLayout.CENTER);
         JButton nc = OilEdPanel.iconButton(OilEdIcons.classIcon, "new class", true);
         nc.addActionListener(new ActionListener() {
@@ -192,6 +193,7 @@ public class ParentProjectPanel extends ProjectPanel {
 
     private Component listTab(final JList list, JPanel editor, final String newLabel) {
         JPanel left = new JPanel(new BorderLayout());
+        left.setPreferredSize(new java.awt.Dimension(220, 200));
         left.add(new JScrollPane(list), BorderLayout.CENTER);
         JButton nb = OilEdPanel.iconButton(OilEdIcons.addIcon, newLabel, true);
         nb.addActionListener(new ActionListener() {
@@ -301,6 +303,7 @@ public class ParentProjectPanel extends ProjectPanel {
             }
         });
         JPanel left = new JPanel(new BorderLayout());
+        left.setPreferredSize(new java.awt.Dimension(300, 200));
         left.add(new JScrollPane(axiomList), BorderLayout.CENTER);
         JPanel b = new JPanel(new FlowLayout(FlowLayout.LEFT));
         String[] kinds = {"disjoint", "covering", "equivalence"};
@@ -389,6 +392,7 @@ public class ParentProjectPanel extends ProjectPanel {
             }
         if (cmd.equals("hierarchy")) {
             if (current != null) getViewer().showClass(current);
+            getViewer().setLocationRelativeTo(this);
             getViewer().setVisible(true);
         } else super.actionPerformed(e);
     }

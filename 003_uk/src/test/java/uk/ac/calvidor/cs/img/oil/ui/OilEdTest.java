@@ -77,6 +77,24 @@ public class OilEdTest {
     }
 
     @Test
+    public void theExpressionTreeEditsTheExpression() throws Exception {
+        ParentProjectPanel pp = newProject(editor());
+        uk.ac.calvidor.cs.img.oil.data.Conjunction and = new uk.ac.calvidor.cs.img.oil.data.Conjunction();
+        and.addOperand(new ClassName(pp.newClass("a")));
+        and.addOperand(new ClassName(pp.newClass("b")));
+        OilEdPanel.ExpressionTree t = pp.getDefinitionPanel().new ExpressionTree(and);
+        ClassExpressionTreeNode root = t.root();
+        t.select(root);
+        t.actionPerformed(new ActionEvent(this, 0, "add or"));
+        t.select((ClassExpressionTreeNode) root.getChildAt(0));
+        t.actionPerformed(new ActionEvent(this, 0, "negate"));
+        t.select((ClassExpressionTreeNode) root.getChildAt(1));
+        t.actionPerformed(new ActionEvent(this, 0, "remove"));
+        assertEquals("((not a) and ())", t.root().toString());
+        assertEquals(2, ((uk.ac.calvidor.cs.img.oil.data.Conjunction) t.root().getExpression()).getOperands().size());
+    }
+
+    @Test
     public void preferencesReadAndKeepTheirSettings() throws Exception {
         OilEdPreferences.initialise(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
             new StringReader("<oiled><preferences><reasoner host='127.0.0.1' port='8123' inverses='no'/>"
