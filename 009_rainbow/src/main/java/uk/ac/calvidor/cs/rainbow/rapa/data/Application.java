@@ -172,7 +172,7 @@ public class Application extends Expression {
 	    throw new NotUnifiable(this, v);
 	}
 	for (int i = 0; i < args.length; i++) {
-	    s = args[i].unify(s, app.args[i]);
+	    s = s.chase(args[i]).unify(s, s.chase(app.args[i]));
 	}
 	return s;
     }

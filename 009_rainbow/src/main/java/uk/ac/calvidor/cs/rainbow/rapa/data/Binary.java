@@ -56,7 +56,12 @@ public abstract class Binary extends Application implements Cloneable {
 	if (e1 == null) {
 	    return getName();
 	} 
-	return e1 + getName() + e2;
+	return paren(e1) + getName() + paren(e2);
+    }
+
+    /** A binary operand is printed in parentheses, so (1+2)*3 keeps its meaning. */
+    static String paren(Value v) {
+	return v instanceof Binary ? "(" + v + ")" : String.valueOf(v);
     }
 
     public Value apply(Unifier s) {
@@ -79,7 +84,7 @@ public abstract class Binary extends Application implements Cloneable {
 	}
 	Binary op = (Binary) v;
 	// Unifies the left operands first, then threads the resulting substitution into the right.
-	return e2.unify(e1.unify(s, op.e1), op.e2);
+	return Unifier.unify(s, new Value[] { e1, e2 }, new Value[] { op.e1, op.e2 });
     }
 
     public int hashCode() {
@@ -112,6 +117,7 @@ public abstract class Binary extends Application implements Cloneable {
 	    Binary b = (Binary) this.clone();
 	    b.e1 = b.e1.subst(s);
 	    b.e2 = b.e2.subst(s);
+	    b.args = new Value[] { b.e1, b.e2 };
 	    return b;
 	} catch (CloneNotSupportedException e) {
 	    throw new RainbowError("unexpected clone failure");
@@ -274,7 +280,7 @@ public abstract class Binary extends Application implements Cloneable {
 	private LT() { }
 
 	public static final Application OP = 
-	    new Application("<", 2, IntegerType.instance) ;
+	    new Application("<", 2, BooleanType.instance) ;
 
 	private Object readResolve() {
 	    return e1 == null ? OP : this;

@@ -13,7 +13,7 @@ public abstract class Unary extends Application implements Cloneable {
 
 		public String toString() {
 			return e == null ? this.getName() : new StringBuffer().append(this
-					.getName()).append(e).toString();
+					.getName()).append(Binary.paren(e)).toString();
 		}
 
 		public Value apply(Value v) {
@@ -164,7 +164,7 @@ public abstract class Unary extends Application implements Cloneable {
 		if (val.getClass().equals(this.getClass())
 				&& this instanceof Constructor) {
 			Unary that = (Unary) val;
-			return e.unify(subst, that.e);
+			return subst.chase(e).unify(subst, subst.chase(that.e));
 		}
 		throw new NotUnifiable(this, val);
 	}
@@ -201,6 +201,7 @@ public abstract class Unary extends Application implements Cloneable {
 		try {
 			Unary res = (Unary) clone();
 			res.e = res.e.subst(subst);
+			res.args = new Value[] { res.e };
 			return res;
 		} catch (CloneNotSupportedException ex) {
 			throw new RainbowError("unexpected clone failure");

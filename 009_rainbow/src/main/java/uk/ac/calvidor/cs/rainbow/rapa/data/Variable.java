@@ -53,6 +53,10 @@ public class Variable extends Expression {
 	@Override
 	public Substitution unify(Substitution subst, Value v)
 			throws NotUnifiable {
+		// A bound variable unifies through its value.
+		if (subst.exists(this))
+			return subst.chase(this).unify(subst, subst.chase(v));
+		v = subst.chase(v);
 		// Binding a variable to itself adds no binding.
 		if (v == this)
 			return subst;
