@@ -102,6 +102,7 @@ public class ParserTest {
         String twice = oilText(new Parser().parseOntology(new StringReader(once)));
         assertEquals(once, twice);
         assertTrue(once, once.contains("class-def defined carnivore subclass-of animal slot-constraint eats value-type animal"));
+        assertTrue(once, once.contains("slot-def weight range integer"));
     }
 
     @Test
@@ -181,7 +182,7 @@ public class ParserTest {
         }
         for (DListIterator it = o.getIndividuals().begin(); !it.atEnd(); it.advance()) {
             Individual i = (Individual) it.get();
-            lines.add("instance-of " + i.getName() + exps("", i.getSuperClasses()));
+            if (i.getSuperClasses().size() > 0) lines.add("instance-of " + i.getName() + exps("", i.getSuperClasses()));
             for (DListIterator p = i.relatedProperties().begin(); !p.atEnd(); p.advance())
                 lines.add("related " + ((Property) p.get()).getName() + " " + i.getName() + names("", i.valuesForProperty((Property) p.get())));
         }
