@@ -93,9 +93,9 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
         return parse(in, url.toString());
     }
 
-    /** The document's relative names are taken against the base urn:unnamed. */
+    /** The document's relative names are taken against the base urn:x-oil:unnamed. */
     public Ontology parseOntology(Reader input) throws ParserException {
-        return parse(input, "urn:unnamed");
+        return parse(input, "urn:x-oil:unnamed");
     }
 
     /** Handles the RDF errors of the document parsed. */
