@@ -1,5 +1,6 @@
 // Stand-in for ObjectSpace JGL's com.objectspace.jgl.DListIterator: a position on a DList node.
-// A removed node keeps its links, so an iterator on it can still advance, as in JGL.
+// A removed node keeps its links, so an iterator on it can still advance, as in JGL; get() at the
+// end gives null (the value the end position holds in JGL).
 package com.objectspace.jgl;
 
 import java.util.Enumeration;
@@ -12,10 +13,7 @@ public class DListIterator implements Enumeration, Cloneable {
 
     public boolean atEnd() { return node == list.head; }
     public boolean atBegin() { return node == list.head.next; }
-    public Object get() {
-        if (atEnd()) throw new IndexOutOfBoundsException("DListIterator at end");
-        return node.value;
-    }
+    public Object get() { return node.value; }
     public void put(Object o) {
         if (atEnd()) throw new IndexOutOfBoundsException("DListIterator at end");
         node.value = o;
@@ -24,6 +22,7 @@ public class DListIterator implements Enumeration, Cloneable {
     public void retreat() { node = node.prev; }
     public boolean hasMoreElements() { return !atEnd(); }
     public Object nextElement() {
+        if (atEnd()) throw new java.util.NoSuchElementException();
         Object o = get();
         advance();
         return o;

@@ -11,7 +11,7 @@ public class OrderedSetIterator implements Enumeration {
     OrderedSetIterator(List elems, int pos) { this.elems = elems; this.pos = pos; }
 
     public boolean atEnd() { return pos >= elems.size(); }
-    public Object get() { return elems.get(pos); }
+    public Object get() { return atEnd() ? null : elems.get(pos); }
     public void advance() { pos++; }
     public boolean hasMoreElements() { return !atEnd(); }
     public Object nextElement() { return elems.get(pos++); }
