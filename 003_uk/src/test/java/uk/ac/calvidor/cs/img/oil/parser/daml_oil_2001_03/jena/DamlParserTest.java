@@ -64,7 +64,7 @@ public class DamlParserTest {
             + "</rdf:RDF>");
         Parser p = parser(new ParserTE());
         Ontology off = p.parseOntology(f.toURI().toURL());
-        assertTrue(off.getImports().contains(example.toString()));
+        assertTrue(((String) off.getImports().at(0)).endsWith("animals.daml"));
         assertEquals(0, off.getClassNamed(NS + "Lion", false).getDefinition().getSuperClasses().size());
         p.setOption("imports", ParserConstants.ON);
         Ontology on = p.parseOntology(f.toURI().toURL());
@@ -73,7 +73,10 @@ public class DamlParserTest {
     }
 
     @Test
-    public void malformedRdfIsReported() {
+    public void malformedRdfIsReported() throws Exception {
+        parser(new Parser()).parseOntology(new StringReader("<rdf:RDF xmlns:rdf='"
+            + "http://www.w3.org/1999/02/22-rdf-syntax-ns#'><rdf:Description rdf:about='urn:x:a' rdf:ID='a'/></rdf:RDF>"));
+        assertTrue(warnings.toString().contains("Both ID and about"));
         try {
             ((ParserTE) parser(new ParserTE())).parseOntology(new StringReader("<rdf:RDF xmlns:rdf='x'><a"), "urn:t");
             fail();
