@@ -137,15 +137,5 @@ public class OpenURLCommand extends Command
         {
             return (String) type.getSelectedItem ();
         }
-
-        public void setURL (String u)
-        {
-            url.setSelectedItem (u);
-        }
-
-        public void setDescription (String d)
-        {
-            type.setSelectedItem (d);
-        }
     }
 }

@@ -31,7 +31,11 @@ public class ClassDropJList extends JList {
                     Transferable t = s.getTransferable();
                     String name = (String) t.getTransferData(DataFlavor.stringFlavor);
                     Ontology o = panel.getProject().getOntology();
-                    ClassExpression ce = new ClassName(o.getClassNamed(name.trim(), false));
+                    uk.ac.calvidor.cs.img.oil.data.Class cl = null;
+                    for (com.objectspace.jgl.DListIterator it = o.getClasses().begin(); !it.atEnd(); it.advance())
+                        if (((uk.ac.calvidor.cs.img.oil.data.Class) it.get()).indexString().equals(name.trim()))
+                            cl = (uk.ac.calvidor.cs.img.oil.data.Class) it.get();
+                    ClassExpression ce = new ClassName(cl != null ? cl : o.getClassNamed(name.trim(), false));
                     if (panel instanceof ExpressionListPanel) {
                         ((ExpressionListPanel) panel).addExpression(ce);
                         return true;

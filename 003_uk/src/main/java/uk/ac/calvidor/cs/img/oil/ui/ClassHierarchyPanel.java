@@ -28,6 +28,7 @@ public class ClassHierarchyPanel extends OilEdPanel implements ClassSelection {
         parentProjectPanel = opp;
         setLayout(new BorderLayout());
         tree = new JTree(new ClassHierarchyRootNode(getProject().getOntology()));
+        tree.setDragEnabled(true); // a class dragged onto an expression list is added there
         add(new JScrollPane(tree), BorderLayout.CENTER);
         tree.addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e) {

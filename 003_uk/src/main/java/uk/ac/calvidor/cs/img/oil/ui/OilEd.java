@@ -94,10 +94,6 @@ public class OilEd extends WorkSpace implements OntologyPluginPanelProvider {
         return new DList();
     }
 
-    public ServerConnection getServerConnection() {
-        return sc;
-    }
-
     /** A new connection to reasonerHost:reasonerPort for the reasoner commands. */
     public void reconnect() {
         if (sc.hasReasoner()) sc.disconnectReasoner();
@@ -119,13 +115,6 @@ public class OilEd extends WorkSpace implements OntologyPluginPanelProvider {
         c.reset();
         if (!c.execute()) return null;
         return new ParentProjectPanel(this, menuItems, (OilProject) c.getResultParameter().getValue());
-    }
-
-    /** Adds the project as a new tab. */
-    public ParentProjectPanel addProject(OilProject p) {
-        ParentProjectPanel pp = new ParentProjectPanel(this, menuItems, p);
-        addNewProjectPanel(pp);
-        return pp;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -167,9 +156,9 @@ public class OilEd extends WorkSpace implements OntologyPluginPanelProvider {
             frame.setTitle(resources.getString("Title"));
             frame.setBackground(Color.lightGray);
             frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-            frame.setSize(900, 650);
+            frame.setSize(1000, 700);
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-            frame.setLocation(Math.max(0, screen.width / 2 - 450), Math.max(0, screen.height / 2 - 325));
+            frame.setLocation(Math.max(0, screen.width / 2 - 500), Math.max(0, screen.height / 2 - 350));
             OilEd oiled = new OilEd();
             oiled.setFrame(frame);
             frame.getContentPane().add(oiled, BorderLayout.CENTER);

@@ -187,8 +187,6 @@ public class ParentProjectPanel extends ProjectPanel {
         classEditor.setEnabled(!cl.isImported());
     }
 
-    public uk.ac.calvidor.cs.img.oil.data.Class getCurrentClass() { return current; }
-
     /* ---------------------------------------------------------------- properties, individuals */
 
     private Component listTab(final JList list, JPanel editor, final String newLabel) {
@@ -229,6 +227,14 @@ public class ParentProjectPanel extends ProjectPanel {
         final JCheckBox tr = new JCheckBox("Transitive", p.isTransitive());
         final JCheckBox fu = new JCheckBox("Functional", p.isFunctional());
         final JCheckBox sy = new JCheckBox("Symmetric", p.isSymmetric());
+        final JCheckBox dt = new JCheckBox("Datatype", p.isDatatypeProperty());
+        dt.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                p.setDatatypeProperty(dt.isSelected());
+                editProperty(p);
+            }
+        });
+        flags.add(dt);
         ActionListener al = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 p.setTransitive(tr.isSelected());
@@ -269,17 +275,53 @@ public class ParentProjectPanel extends ProjectPanel {
             lists.add(ranges);
         }
         propertyEditor.add(lists, BorderLayout.CENTER);
+        watch(lists);
         propertyEditor.revalidate();
         propertyEditor.repaint();
     }
 
-    private void editIndividual(Individual ind) {
+    private void editIndividual(final Individual ind) {
         individualEditor.removeAll();
         ExpressionListPanel classes = new ExpressionListPanel("Instance of", this);
         classes.getModel().setList(ind.getSuperClasses());
         individualEditor.add(classes, BorderLayout.CENTER);
+        watch(classes);
+        JPanel values = new JPanel(new BorderLayout());
+        values.setBorder(new TitledBorder("Property values"));
+        javax.swing.DefaultListModel vm = new javax.swing.DefaultListModel();
+        for (DListIterator p = ind.relatedProperties().begin(); !p.atEnd(); p.advance())
+            for (DListIterator v = ind.valuesForProperty((Property) p.get()).begin(); !v.atEnd(); v.advance())
+                vm.addElement(((Property) p.get()).indexString() + " = " + v.get());
+        values.add(new JScrollPane(new JList(vm)), BorderLayout.CENTER);
+        JButton add = OilEdPanel.iconButton(OilEdIcons.addIcon, "add value", true);
+        add.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (addValue(ind)) editIndividual(ind);
+            }
+        });
+        values.add(add, BorderLayout.EAST);
+        individualEditor.add(values, BorderLayout.SOUTH);
         individualEditor.revalidate();
         individualEditor.repaint();
+    }
+
+    /** Asks for a property and a value (a datatype value, or individuals) of the individual. */
+    private boolean addValue(Individual ind) {
+        Property p = classEditor.pickProperty();
+        if (p == null) return false;
+        if (p.isDatatypeProperty()) {
+            DatatypeValueSelector dvs = new DatatypeValueSelector(
+                (Frame) SwingUtilities.getAncestorOfClass(Frame.class, this), "Value of " + p.indexString(), null);
+            dvs.setLocationRelativeTo(this);
+            dvs.setVisible(true);
+            if (dvs.returnStatus() != 0) return false;
+            ind.addProperty(p, dvs.getExpression());
+        } else {
+            Individual[] inds = classEditor.pickIndividuals();
+            if (inds == null) return false;
+            for (int i = 0; i < inds.length; i++) ind.addProperty(p, inds[i]);
+        }
+        return true;
     }
 
     /* ---------------------------------------------------------------- axioms */
@@ -348,8 +390,25 @@ public class ParentProjectPanel extends ProjectPanel {
             p = ep;
         }
         axiomEditor.add(p, BorderLayout.CENTER);
+        watch(p);
         axiomEditor.revalidate();
         axiomEditor.repaint();
+    }
+
+    /** Edits through the expression lists inside c mark the project modified. */
+    private void watch(Component c) {
+        ExpressionListModel m = c instanceof ExpressionListPanel ? ((ExpressionListPanel) c).getModel()
+            : c instanceof DatatypeListPanel ? ((DatatypeListPanel) c).getModel() : null;
+        if (m != null)
+            m.addListDataListener(new javax.swing.event.ListDataListener() {
+                public void intervalAdded(javax.swing.event.ListDataEvent e) { getProject().setModified(); }
+                public void intervalRemoved(javax.swing.event.ListDataEvent e) { getProject().setModified(); }
+                public void contentsChanged(javax.swing.event.ListDataEvent e) { getProject().setModified(); }
+            });
+        else if (c instanceof java.awt.Container) {
+            Component[] cs = ((java.awt.Container) c).getComponents();
+            for (int i = 0; i < cs.length; i++) watch(cs[i]);
+        }
     }
 
     private void refreshLists() {
