@@ -133,6 +133,31 @@ public class CommandsTest {
         assertTrue(p.getOntology().getClassNamed("lion", false) != null);
     }
 
+    @Test public void includesFromAUrl() throws Exception {
+        final String url = resource("uk/ac/calvidor/cs/img/oil/examples/animals.daml").toURI().toString();
+        OilProject p = zoo(false);
+        new Thread() {   // answers the URL dialog: the URL, the type it offers (DAML+OIL), OK
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    java.awt.Window[] ws = java.awt.Window.getWindows();
+                    for (int j = 0; j < ws.length; j++)
+                        if (ws[j] instanceof OpenURLCommand.OpenDialog && ws[j].isShowing()) {
+                            final OpenURLCommand.OpenDialog d = (OpenURLCommand.OpenDialog) ws[j];
+                            javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() {
+                                ((javax.swing.JComboBox) ((java.awt.Container) d.getContentPane().getComponent(0)).getComponent(1)).setSelectedItem(url);
+                                d.getRootPane().getDefaultButton().doClick();
+                            }});
+                            return;
+                        }
+                    try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+                }
+            }
+        }.start();
+        panel(p, ed.getCommand("includeURL")).runCommand("includeURL");
+        assertTrue(named(p, "Herbivore").isImported());
+        assertTrue(OpenURLCommand.lastURLs.contains(url));
+    }
+
     static uk.ac.calvidor.cs.img.oil.data.Class named(OilProject p, String name) {
         for (com.objectspace.jgl.DListIterator it = p.getOntology().getClasses().begin(); !it.atEnd(); it.advance())
             if (((uk.ac.calvidor.cs.img.oil.data.Class) it.get()).getName().equals(name))
