@@ -449,9 +449,8 @@ public class Manager {
 
             CombinedModelGenerator<Set<ExtendedAxiom<T>>, OWLEntity, ExtendedOntology<T>, Set<OWLIndividualAxiom>> refuter;
             // When the classification puts bottom among rhs's entries, the Alpha refuter is
-            // chosen, otherwise the Beta one; unlike the lhs lookup above, this result is used
-            // directly without calling get.
-            if (clsRes.get(rhs).contains(ToOWLTools.getInstance().getOWLBot())) {
+            // chosen, otherwise the Beta one; like the lhs lookup above, get() unwraps the Option.
+            if (clsRes.get(rhs).get().contains(ToOWLTools.getInstance().getOWLBot())) {
                 refuter = refuter2;
             } else {
                 refuter = refuter1;

@@ -71,9 +71,9 @@ public class StatsCollector {
         int[] totalNames = getTotalNames(extOntOriginal);
 
         Set<OWLClass> c = extOntOriginal.ontology().getClassesInSignature();
-        // Keeps only the signature classes that appear among the constraint map's keys_2 values.
+        // Keeps only the signature classes that appear among the constraint map's keys.
         c.retainAll(JavaConverters.asJavaCollection(extOntOriginal
-                .constraintMap().keys_2()));
+                .constraintMap().keys()));
         int totalUniqueAbstractConceptNames = c.size();
 
         List<Double> totalVarsPerConstraint = JavaConverters.mapAsJavaMap(

@@ -92,7 +92,7 @@ public class ManagerWithLethe {
             CD2Reasoner cdReasoner = new CD2Reasoner();
             // This reasoner is given the constraint values directly; the linear-constraint
             // reasoner above is not.
-            cdReasoner.setOntology(extOnt.constraintMap().values_2());
+            cdReasoner.setOntology(extOnt.constraintMap().values());
             cdReasoner.statisticsEnabled(enableCDReasoningStats);
             ExtendedOWLOntologyReasonerWrapper<CD2Predicate> alcCDProver = new ExtendedOWLOntologyReasonerWrapper<CD2Predicate>(
                     CDDefaultContradictionGenerator.defaultCD2(), cdReasoner);

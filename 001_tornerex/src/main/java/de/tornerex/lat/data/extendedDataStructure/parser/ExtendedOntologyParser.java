@@ -20,11 +20,13 @@ import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.apache.commons.math3.fraction.BigFraction;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLDataProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
@@ -85,11 +87,20 @@ public class ExtendedOntologyParser {
         return new ExtendedOntology<>(ontology, Tools.toScalaImmutableMap(constraints));
     }
 
+    /** The named class, declared in the ontology (a new one in the namespace most classes have). */
     private static OWLClass concept(OWLOntology ontology, String name) {
+        OWLDataFactory df = OWLManager.getOWLDataFactory();
+        OWLClass cls;
         if (name.startsWith("<") && name.endsWith(">"))
-            return OWLManager.getOWLDataFactory().getOWLClass(IRI.create(name.substring(1, name.length() - 1)));
-        return ontology.getClassesInSignature().stream().filter(c -> name.equals(c.getIRI().getShortForm()))
-                .findFirst().orElseThrow(() -> new IllegalArgumentException("no class " + name + " in the ontology"));
+            cls = df.getOWLClass(IRI.create(name.substring(1, name.length() - 1)));
+        else
+            cls = ontology.getClassesInSignature().stream().filter(c -> name.equals(c.getIRI().getShortForm()))
+                    .findFirst().orElseGet(() -> df.getOWLClass(IRI.create(ontology.getClassesInSignature().stream()
+                            .collect(Collectors.groupingBy(c -> c.getIRI().getNamespace(), Collectors.counting()))
+                            .entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey)
+                            .orElse(ontology.getOntologyID().getOntologyIRI().map(i -> i + "#").orElse("urn:cd#")) + name)));
+        ontology.getOWLOntologyManager().addAxiom(ontology, df.getOWLDeclarationAxiom(cls));
+        return cls;
     }
 
     /** Resolves attribute names for one constraint. */
