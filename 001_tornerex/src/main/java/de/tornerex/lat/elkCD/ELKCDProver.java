@@ -42,6 +42,8 @@ import scala.collection.JavaConverters;
  * concrete-domain prover needs, each of which is proved in turn.
  */
 public class ELKCDProver<T extends CDConstraint> implements CombinedProofGenerator<ExtendedAxiom<T>, ExtendedOntology<T>> {
+    /** The concrete-domain rule of X ⊑ C => X ⊑ D where C and D stand for equal constraints. */
+    public static final String SAME_CONSTRAINT = "[same constraint]";
     private final ELKCDReasoner<T> reasoner;
     private final CDProofGenerator<T> cdProver;
     private final ELKProofGenerator elkProver;
@@ -105,6 +107,8 @@ public class ELKCDProver<T extends CDConstraint> implements CombinedProofGenerat
         cdProver.setOntology(JavaConverters.collectionAsScalaIterable(from.stream().map(cmap::get).collect(Collectors.toList())));
         IProof<T> cdProof = cdProver.getProof(conclusion);
         IInference<T> step = cdProof.getInferences(conclusion).iterator().next();
+        if (ProofTools.isAsserted(step)) // a constraint concept of X has the very constraint of D
+            step = new Inference<>(conclusion, SAME_CONSTRAINT, java.util.Collections.singletonList(conclusion));
         OWLDataFactory df = OWLManager.getOWLDataFactory();
         List<ExtendedAxiom<T>> premises = new ArrayList<>();
         for (T p : step.getPremises()) {
