@@ -79,6 +79,14 @@ class SubsumerGenerator(
           for (b <- _subsumers(a, processed1 + concept))
             inner(ExistentialRoleRestriction(r, b), processed2 + concept, processed1)
         }
+        case ConceptConjunction(cs) => {
+          // If A0 is such that A0 = C1 and ... and Cn
+          if (conjEquivalences contains cs)
+            for (a0 <- conjEquivalences(cs))
+              inner(a0, processed2, processed1)
+          for (c <- cs)
+            inner(c, processed2, processed1)
+        }
       }
     }
 

@@ -1,6 +1,13 @@
 package uk.ac.calvidor.cs.lethe.internal.application.statistics
 
 /**
+ * Decides which runs of an experiment are taken into the statistics.
+ */
+trait ExperimentFilter {
+  def accepts(run: SingleRun): Boolean
+}
+
+/**
  * Accepts every run, so filtering with it keeps all runs.
  */
 object EmptyFilter extends ExperimentFilter {
