@@ -1,6 +1,6 @@
 package uk.ac.ox.cs.loref
 
-import java.io.ByteArrayOutputStream
+import java.io.{ByteArrayOutputStream, PrintStream}
 
 import scala.collection.mutable.{HashMap, MultiMap, Set => MSet}
 
@@ -14,14 +14,16 @@ class SubsumerGeneratorTest {
 
   @Test def mainPrintsFlattenedOntologyAndSubsumers(): Unit = {
     val out = new ByteArrayOutputStream
-    Console.withOut(out)(SubsumerGenerator.main(Array("010_ac/examples/family.dl")))
+    Console.withOut(new PrintStream(out, true, "UTF-8"))(SubsumerGenerator.main(Array("010_ac/examples/family.dl")))
     val blocks = out.toString("UTF-8").split("\n\n")
     assertTrue(blocks(0).startsWith("Input ontology:"))
     // Father ≡ Man ⊓ ∃hasChild.Person is flattened; the reasoner adds Father ⊑ Man
     assertTrue(blocks(0).contains("Father ⊑ Man\n"))
     assertTrue(blocks(0).matches("(?s).*\n_L\\d+ ≡ ∃hasChild.Person\n.*"))
-    val grandfather = blocks.find(_.matches("(?s).*Subsumers for _L\\d+:\n.*∃hasChild.Father.*")).get.split("\n").toSet
-    assertTrue(Set(" Man", " Father", " Person", " ∃hasChild.Man", " ∃hasChild.∃hasChild.Person").subsetOf(grandfather))
+    // Grandfather ⊑ Man ⊓ ∃hasChild.Father names Man ⊓ ∃hasChild.Father
+    val grandfather = blocks.map(_.split("\n").toSet).find(b => (b contains " ∃hasChild.Father") && (b contains " Man")).get
+    assertTrue(grandfather.mkString("|"), Set(" Man", " Father", " Person", " ∃hasChild.Man",
+      " ∃hasChild.∃hasChild.Person").subsetOf(grandfather))
   }
 
   @Test def flattenerNamesNestedConcepts(): Unit = {
