@@ -196,6 +196,18 @@ class ExtendedOWLOntologyReasoner[CD_CONSTRAINT <: CDConstraint](inconsistentCon
     private def isAssumption(clause: AnyRef): Boolean =
       clause.isInstanceOf[ExtendedABoxClause] && logger.inputClauses(clause)
 
+    private def cdRuleName(c: ConceptClause): String = {
+      def constraint(l: ConceptLiteral) = prover.cdMap(l.concept.asInstanceOf[BaseConcept])
+      val conclusion = c.literals.find(_.polarity).map(constraint).getOrElse(inconsistentConstraint)
+      try {
+        cdProver.setOntology(c.literals.toList.filter(!_.polarity).map(constraint))
+        cdProver.getProof(conclusion).getInferences(conclusion).asScala.headOption
+          .map(_.getRuleName).filter(_.startsWith("[")).getOrElse("[concrete domain]")
+      } catch {
+        case _: ProofGenerationException => "[concrete domain]"
+      }
+    }
+
     def build(goal: OWLAxiom): IProof[OWLAxiom] = {
       val proof = new Proof[OWLAxiom](goal)
       val done = mutable.HashSet[AnyRef]()
@@ -216,8 +228,14 @@ class ExtendedOWLOntologyReasoner[CD_CONSTRAINT <: CDConstraint](inconsistentCon
                 proof.addInference(new Inference[OWLAxiom](conclusion, "normalisation", Collections.singletonList(source)))
             case c: ConceptClause if clausifier.definitionClauses(c) =>
               proof.addInference(new Inference[OWLAxiom](conclusion, "tautology", Collections.emptyList()))
+            case c: ConceptClause =>
+              // a concrete-domain clause ¬C1 ⊔ … ⊔ ¬Cn (⊔ D): the step C1 ⊓ … ⊓ Cn ⊑ Ci (each) ⟹
+              // C1 ⊓ … ⊓ Cn ⊑ D (or ⊥), named by the rule of the concrete-domain prover
+              val negatives = c.literals.toSeq.filter(!_.polarity).map(l => clausifier.toOWL(l.concept))
+              val premises = negatives.map(n => factory.getOWLSubClassOfAxiom(and(negatives), n): OWLAxiom)
+              premises.foreach(p => proof.addInference(new Inference[OWLAxiom](p, "tautology", Collections.emptyList())))
+              proof.addInference(new Inference[OWLAxiom](conclusion, cdRuleName(c), premises.asJava))
             case _ =>
-              proof.addInference(new Inference[OWLAxiom](conclusion, "[concrete domain]", Collections.emptyList()))
           }
         }
       }
