@@ -29,15 +29,16 @@ class CDRefutationProver2[CD_CONSTRAINT <: CDConstraint](inconsistentCD : CD_CON
 	override def reason(): Boolean = {
 	  
 	  var reachedTarget = false
+	  var addedClauses = false
 	  
-	  // keep reasoning as long as new constraints have been registered and the target has not been reached
-	  while(!reachedTarget && newConstraints) {
+	  // reason once, then again as long as the target has not been reached and new constraints have been registered
+	  do {
 	    
-	    // newCDClauses clears newConstraints, so this loop stops unless this saturation run
-	    // registered further constraints.
+	    // newCDClauses clears newConstraints, so the loop stops after a saturation run that added
+	    // no clauses.
 	    reachedTarget = super.reason()
-	    
-	    if(!reachedTarget && newConstraints) {
+	    addedClauses = !reachedTarget && newConstraints
+	    if(addedClauses) {
 	      println("***************************** New constraints to add!")
 	      // Only clauses accepted by validTBox enter the clause set and the TBox focus.
 	      newCDClauses.filter(tboxClause => validTBox(tboxClause)).foreach{ c =>
@@ -47,7 +48,7 @@ class CDRefutationProver2[CD_CONSTRAINT <: CDConstraint](inconsistentCD : CD_CON
 	      }
 	    }
 	    
-	  }
+	  } while(addedClauses)
 	  
 	  reachedTarget
 	  
