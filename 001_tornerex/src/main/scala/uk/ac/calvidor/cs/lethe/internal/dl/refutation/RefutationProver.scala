@@ -53,9 +53,13 @@ class RefutationProver {
 
   /** Saturates the clauses queued so far; true if a refutation was found. Can be called again after more clauses were queued. */
   def reason(): Boolean = {
-    while (queue.nonEmpty && refutation == null) queue.dequeue() match {
-      case c: ConceptClause => processTBoxClause(c)
-      case d: ExtendedABoxClause => processABoxClause(d)
+    while (queue.nonEmpty && refutation == null) {
+      // a time-out of the caller interrupts the thread
+      if (Thread.currentThread.isInterrupted) throw new InterruptedException("refutation interrupted")
+      queue.dequeue() match {
+        case c: ConceptClause => processTBoxClause(c)
+        case d: ExtendedABoxClause => processABoxClause(d)
+      }
     }
     refutation != null
   }
