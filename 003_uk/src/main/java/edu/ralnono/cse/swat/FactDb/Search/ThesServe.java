@@ -62,7 +62,8 @@ public class ThesServe
         status = CONN_REJECT;
         tcParent = tcp;
         
-        hostname =  "thesaurus-server.example";
+        // the host is a setting (the stand-in server runs on 127.0.0.1)
+        hostname =  System.getProperty("thesaurus.host", "thesaurus-server.example");
         port = 8989;
         
         // Connects during construction, so tcParent receives messages before the constructor
