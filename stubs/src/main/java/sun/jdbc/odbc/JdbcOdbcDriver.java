@@ -5,9 +5,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -20,8 +22,8 @@ import java.util.logging.Logger;
  * server named by the system property "jdbcodbc.url" (default "jdbc:mariadb://127.0.0.1:3306/",
  * user "jdbcodbc.user", default "root", password "jdbcodbc.password", default empty).
  * Only what MariaDB needs is translated: Access's [bracketed] names become `quoted` ones, the
- * column type NUMBER becomes INT, DROP TABLE of a view drops the view, and "table not found"
- * reports Access's vendor code -1305.
+ * column type NUMBER becomes INT (getColumns names it INTEGER, as Access does), DROP TABLE of a
+ * view drops the view, and "table not found" reports Access's vendor code -1305.
  */
 public class JdbcOdbcDriver implements Driver {
   static {
@@ -64,6 +66,16 @@ public class JdbcOdbcDriver implements Driver {
         Object result = method.invoke(target, args);
         if (result instanceof Statement && method.getName().startsWith("create")) {
           return wrap(result, Statement.class);
+        }
+        if (result instanceof DatabaseMetaData) {
+          return wrap(result, DatabaseMetaData.class);
+        }
+        if (result instanceof ResultSet && method.getName().equals("getColumns")) {
+          return wrap(result, ResultSet.class);
+        }
+        if ("INT".equals(result) && args[0] instanceof String && "TYPE_NAME".equalsIgnoreCase((String) args[0])) {
+          // Access reports its whole-number columns (NUMBER here) as INTEGER
+          return "INTEGER";
         }
         return result;
       } catch (InvocationTargetException e) {

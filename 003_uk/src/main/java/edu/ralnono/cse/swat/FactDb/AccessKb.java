@@ -652,7 +652,7 @@ public class AccessKb {
 					return;
 				}
 
-				String qs = "INSERT INTO "+ quoteName(cls.getName() +"_"+Integer.toString(currentSeqNum))
+				String qs = "INSERT INTO "+ quoteName(cls.getName().replace(' ','_') +"_"+Integer.toString(currentSeqNum))
 					+	" VALUES ('"+urlId+"',"+
 				  		"'"+sourceNum+"')";
 				log.println(qs);
@@ -726,7 +726,7 @@ public class AccessKb {
 //store the values for a particular property
 	void storePropertyValue(int indiv, Property ppt, String value,
 												 int currentSeqNum) {
-		String qs = "INSERT INTO "+quoteName(ppt.getName()+"_"+Integer.toString(currentSeqNum))
+		String qs = "INSERT INTO "+quoteName(ppt.getName().replace(' ','_')+"_"+Integer.toString(currentSeqNum))
 								+" VALUES ("
 								+"'"+indiv+"', "
 								+"'"+String.valueOf(value).replace("'", "''")+"', "
@@ -900,10 +900,10 @@ public class AccessKb {
 							String fullname = (String)properties.get(arguments[0]);
 							int dot = fullname.lastIndexOf('.');
 							// fullname has the form "[table_view].column", so the text between the
-							// brackets is the table name and cname keeps the leading dot. For
-							// example "[p_1_view].object" gives "p_1_view" and ".object".
+							// brackets is the table name and cname what follows the dot. For
+							// example "[p_1_view].object" gives "p_1_view" and "object".
 							String tname = fullname.substring(1,dot-1);
-							String cname = fullname.substring(dot);
+							String cname = fullname.substring(dot+1);
 							String type = "";
 							try {
 								rs = con.getMetaData().getColumns("","",tname,cname);

@@ -101,7 +101,7 @@ public class InferableParser extends WorkSpace implements OntologyPluginPanelPro
 		if( !sc.hasReasoner ()) {
 		    System.out.println ("failed to connect fact!!\n press enter to continue");
 		    try {
-			while(System.in.read() < 0);
+			System.in.read();
 			return onto;
 		    } catch(Exception ee) {}
 		}
@@ -109,7 +109,7 @@ public class InferableParser extends WorkSpace implements OntologyPluginPanelPro
 	    if(!sc.hasReasoner()) {
 		System.out.println("failed to connect fact!!\n press enter to continue");
 		try {
-		    while(System.in.read() < 0);
+		    System.in.read();
 		    return onto;
 		} catch(Exception ee) {}
 	    }

@@ -170,8 +170,8 @@ public class PlainKb extends AccessKb {
 		    String fullname=(String)(properties.get(ama[0]));
 		    int dot=fullname.indexOf('.');
 		    String tname=fullname.substring(0,dot);
-		    // The column name keeps the leading dot, as cut here.
-		    String cname=fullname.substring(dot);
+		    // The column name is what follows the dot.
+		    String cname=fullname.substring(dot+1);
 		    String type="";
 		    try{
 			rs=con.getMetaData().getColumns("","",tname,cname);
