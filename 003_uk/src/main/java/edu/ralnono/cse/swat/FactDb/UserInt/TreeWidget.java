@@ -37,7 +37,7 @@ public class TreeWidget extends List implements ActionListener, ItemListener {
 	tops.removeAllElements();
 	shown.removeAllElements();
 	expanded.removeAllElements();
-	removeAll();
+	super.clear();
     }
 
     /** Builds the model from the given top nodes (javax.swing.tree.TreeNode). */
@@ -90,7 +90,7 @@ public class TreeWidget extends List implements ActionListener, ItemListener {
 
     void redisplay() {
 	shown.removeAllElements();
-	removeAll();
+	super.clear();
 	for (int i = 0; i < tops.size(); i++)
 	    addLines((LabeledTreeNode) tops.elementAt(i), 0);
     }

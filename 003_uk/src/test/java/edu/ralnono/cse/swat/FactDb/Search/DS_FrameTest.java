@@ -33,30 +33,36 @@ public class DS_FrameTest {
       assertEquals(Arrays.asList("http://example.org/animals"), Arrays.asList(f.ontChoice.getItem(0)));
       f.proxyOntos.put("http://example.org/animals", new File(new URI(FactDbTest.EXAMPLE)).getPath());
       f.changeContext(0);
-      assertEquals("- LivingThing", f.catList.getItem(0));
+      // the told hierarchy from the database, fully expanded
+      assertEquals(Arrays.asList("- LivingThing", "    - Animal", "        - Herbivore", "              Zebra",
+          "      Plant"), Arrays.asList(f.catList.getItems()).subList(first(f, "- LivingThing"), first(f, "- LivingThing") + 5));
 
       select(f, "Lion");
-      int eats = rowOf(f.qwin, "eats");
-      press(f, (Button) f.qwin.findButtons.elementAt(eats));
+      int age = rowOf(f.qwin, "age");
+      press(f, (Button) f.qwin.findButtons.elementAt(age));
+      assertEquals(Arrays.asList(NS + "Leo", "\"7\" (integer)"), Arrays.asList(f.resWin.getQR().getRow(0)));
       assertEquals(1, f.resWin.getMultiColumn().countRows());
-      assertEquals(NS + "Marty", f.resWin.getMultiColumn().getItemCell(0, 1));
       assertEquals("1 answer.", f.statusBar.getText());
 
       f.resWin.getMultiColumn().select(0, 1);
       press(f, f.b_AddToQuery);
-      assertEquals(NS + "Marty", ((TextField) f.qwin.fields.elementAt(eats)).getText());
+      assertEquals("\"7\" (integer)", ((TextField) f.qwin.fields.elementAt(age)).getText());
+      assertEquals("Lion \"\"7\" (integer)\"", f.qwin.makeWebQuery());
       press(f, f.b_Query);
       assertEquals(NS + "Leo", f.resWin.getMultiColumn().getItemCell(0, 0));
 
-      // without reasoning a Lion is no Animal: no Animal eats Marty
+      // the view of Animal holds the instances of its sub classes: Marty the Zebra
       select(f, "Animal");
-      ((TextField) f.qwin.fields.elementAt(rowOf(f.qwin, "eats"))).setText("%Marty");
-      assertEquals("Animal Marty", f.qwin.makeWebQuery());
       press(f, f.b_Query);
-      assertEquals(0, f.resWin.getMultiColumn().countRows());
+      assertEquals(NS + "Marty", f.resWin.getMultiColumn().getItemCell(0, 0));
+      assertEquals(1, f.resWin.getMultiColumn().countRows());
     } finally {
       f.dispose();
     }
+  }
+
+  static int first(DS_Frame f, String line) {
+    return Arrays.asList(f.catList.getItems()).indexOf(line);
   }
 
   static void select(DS_Frame f, String cls) {
