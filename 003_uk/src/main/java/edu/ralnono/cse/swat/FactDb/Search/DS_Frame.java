@@ -172,6 +172,10 @@ public class DS_Frame extends Frame implements WebSearchContainer {
 
         querytime = 0;
 
+        // A Choice reports only a change of item, so the ontology it shows first could not be
+        // chosen: that one is loaded here.
+        if (connected && ontChoice.getItemCount() > 0) changeContext(0);
+
         pack();   // lay out the components
     }
 

@@ -11,6 +11,7 @@ import java.awt.Event;
 import java.awt.TextField;
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -27,12 +28,19 @@ public class DS_FrameTest {
     FactDbTest.drop("factdb_ds");
     new DamlLoaderNR(FactDbTest.EXAMPLE, "factdb_ds");
     ApplType.setApplication();
-    DS_Frame f = new DS_Frame("", 0, "factdb_ds", null);
+    // the proxy file (in the working directory) names the local copy of the ontology
+    File proxy = new File(DS_Frame.PROXY_FILE);
+    Files.writeString(proxy.toPath(), "http://example.org/animals " + new File(new URI(FactDbTest.EXAMPLE)) + "\n");
+    DS_Frame f;
+    try {
+      f = new DS_Frame("", 0, "factdb_ds", null);
+    } finally {
+      proxy.delete();
+    }
     try {
       f.show();
-      assertEquals(Arrays.asList("http://example.org/animals"), Arrays.asList(f.ontChoice.getItem(0)));
-      f.proxyOntos.put("http://example.org/animals", new File(new URI(FactDbTest.EXAMPLE)).getPath());
-      f.changeContext(0);
+      assertEquals(1, f.ontChoice.getItemCount());
+      assertEquals("http://example.org/animals", f.ontChoice.getItem(0));
       // the told hierarchy from the database, fully expanded
       assertEquals(Arrays.asList("- LivingThing", "    - Animal", "        - Herbivore", "              Zebra",
           "      Plant"), Arrays.asList(f.catList.getItems()).subList(first(f, "- LivingThing"), first(f, "- LivingThing") + 5));
