@@ -13,7 +13,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.omg.CORBA.ORB;
 
@@ -84,18 +83,22 @@ public class FactDbTest {
     assertEquals(List.of("http://example.org/animals 1"), rows("factdb_p", "SELECT * FROM ontologies_index"));
   }
 
-  // InferableParser hands SubmitToFaCTCommand a WorkSpace without a frame (it only stubs msg), so
-  // the command's statusIndicator.setBusy/setDone throw there (WorkSpace.setBusy uses theFrame)
-  @Ignore("until SubmitToFaCTCommand (003 editor) no longer calls setBusy/setDone")
   @Test
   public void reasoningLoaderStoresInferredHierarchy() throws Exception {
     drop("factdb_r");
-    ORB orb = img.fact.server.ReasonerServer.start("8000", "FaCTServer");
+    ORB orb = null;
+    try {
+      orb = img.fact.server.ReasonerServer.start("8000", "FaCTServer");
+    } catch (Exception alreadyServed) {
+      // a reasoner stand-in already serves 127.0.0.1:8000
+    }
     try {
       new DamlLoader(EXAMPLE, "factdb_r");
     } finally {
-      orb.shutdown(false);
-      orb.destroy();
+      if (orb != null) {
+        orb.shutdown(false);
+        orb.destroy();
+      }
     }
     // Carnivore is defined as an Animal that eats animals: only the reasoner puts it under Animal
     assertTrue(rows("factdb_r", "SELECT * FROM 1_hierarchy").contains(NS + "Animal " + NS + "Carnivore"));
