@@ -78,6 +78,8 @@ public class QueryPanel extends Panel implements WebQueryString {
 			gbcreat.addComponent(f, 1, row + 1, 1, 1, 1, 0, GridBagConstraints.HORIZONTAL, 2, 2);
 			gbcreat.addComponent(b, 2, row + 1, 1, 1, 0, 0, GridBagConstraints.NONE, 2, 2);
 		}
+		// the rest of the height below the rows
+		gbcreat.addComponent(new Label(""), 0, props.size() + 1, 3, 1, 0, 1, GridBagConstraints.NONE, 0, 0);
 	}
 
 	void addWithSupers(uk.ac.calvidor.cs.img.oil.data.Class c, Vector classes) {
