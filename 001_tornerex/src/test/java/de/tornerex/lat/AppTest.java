@@ -1,0 +1,87 @@
+package de.tornerex.lat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** App from the command line on the shipped examples. */
+public class AppTest {
+    private static final String RES = "001_tornerex/src/test/resources/simple/";
+    private static final String COFFEE = "http://www.semanticweb.org/jdoe/ontologies/2022/concrete-domain/";
+    private static final String DRONES = "http://www.semanticweb.org/jdoe/ontologies/2023/concrete-domain/drone-distance#";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File run(String example, String cd, String ns, String lhs, String rhs) throws Exception {
+        File out = tmp.newFolder();
+        App.main(new String[]{"-o", RES + example + ".owl", "-c", RES + example + ".txt", "-cd", cd,
+                "-a", "<" + ns + lhs + "> SubClassOf <" + ns + rhs + ">", "-od", out.getPath(), "-ee"});
+        return out;
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    }
+
+    /** The one stats row: entailed or not, explanation successful. */
+    private static void assertRow(File out, String cd, String entailed) throws Exception {
+        List<String> rows = Files.readAllLines(new File(out, "stats.csv").toPath());
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).contains(",Elk," + cd + "," + entailed + ","));
+        assertTrue(rows.get(1), rows.get(1).contains(",True,-,-,"));
+        assertTrue(new File(out, "times.csv").length() > 0);
+    }
+
+    @Test
+    public void linearConstraints() throws Exception {
+        File out = run("cd1/coffee/coffee", "LinearConstraints", COFFEE, "Order", "Ristretto");
+        String proof = read(new File(out, "out.json"));
+        assertTrue(proof, proof.contains("\"ruleName\": \"[Gaussian elimination]\", \"premises\": [\"Order ⊑ OneShot"));
+        assertRow(out, "LinearConstraints", "True");
+        assertTrue(read(new File(out, "stats.csv")).contains("Correct!"));
+
+        out = run("cd1/coffee/coffee", "LinearConstraints", COFFEE, "Order", "Lungo");
+        String model = read(new File(out, "out"));
+        assertTrue(model.contains("<Class IRI=\"" + COFFEE + "Order\"/>"));
+        // water = 15, shots = 1: a Ristretto, not a Lungo (water = 50 shots)
+        assertTrue(model, model.contains("#integer\">15</Literal>"));
+        assertRow(out, "LinearConstraints", "False");
+        // Beta: the cup of the order and the cup of its coffee are two elements
+        assertTrue(model.contains(COFFEE + "d3\""));
+
+        // Mistake is unsatisfiable (shots = 1 and shots = 2): the Alpha model, with one cup
+        out = run("cd1/coffee/coffee", "LinearConstraints", COFFEE, "Order", "Mistake");
+        model = read(new File(out, "out"));
+        assertTrue(model.contains(COFFEE + "d2\"") && !model.contains(COFFEE + "d3\""));
+    }
+
+    @Test
+    public void qGreater() throws Exception {
+        File out = run("cd2/drones/drones", "QGreater", DRONES, "World", "PartiallySafe");
+        assertTrue(read(new File(out, "out.json")).contains("[QGreater]"));
+        assertRow(out, "QGreater", "True");
+
+        out = run("cd2/drones/drones", "QGreater", DRONES, "World", "Safe");
+        String model = read(new File(out, "out"));
+        assertTrue(model.contains("<DataProperty IRI=\"" + DRONES + "d3\"/>"));
+        assertRow(out, "QGreater", "False");
+    }
+
+    @Test
+    public void missingOptionPrintsHelpAndExits1() throws Exception {
+        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), App.class.getName(),
+                "-o", "x.owl").redirectErrorStream(true).start();
+        String output = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(1, p.waitFor());
+        assertTrue(output, output.contains("Missing required options: c, a"));
+        assertTrue(output, output.contains("usage: utility-name"));
+    }
+}
