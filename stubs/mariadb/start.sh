@@ -3,6 +3,7 @@
 # on 127.0.0.1:3306, user root without password, table names case-insensitive as in MS Access.
 # Needs Debian's mariadb-server (apt-get install -y mariadb-server). Data in $FACTDB_DATA.
 set -e
+export PATH="/usr/sbin:/usr/bin:$PATH"
 DIR=${FACTDB_DATA:-/tmp/factdb-mariadb}
 OPTS="--no-defaults --datadir=$DIR --user=root --lower-case-table-names=1"
 if [ ! -d "$DIR/mysql" ]; then

@@ -1,3 +1,4 @@
+// Stand-in for the reasoner server that the project reaches through img.fact.ClientHandler (see the class comment).
 package img.fact.server;
 
 import img.fact.ExprErrorException;
