@@ -171,10 +171,7 @@ public class Application extends Expression {
 	    !(this instanceof Constructor)) {
 	    throw new NotUnifiable(this, v);
 	}
-	for (int i = 0; i < args.length; i++) {
-	    s = s.chase(args[i]).unify(s, s.chase(app.args[i]));
-	}
-	return s;
+	return Unifier.unify(s, args, app.args);
     }
 
     public Value apply(Unifier s) {
