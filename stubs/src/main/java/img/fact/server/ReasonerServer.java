@@ -74,8 +74,7 @@ public class ReasonerServer extends _ClientHandlerImplBase {
   private final OWLDataFactory df = manager.getOWLDataFactory();
   private KB committed = new KB();
   private KB work;                         // the open transaction's knowledge base, or null
-  private List<String> transactionTells = new ArrayList<>();
-  private boolean modified;
+  private List<String> transactionTells = new ArrayList<>();   // non-empty: the transaction changed the KB
   private OWLReasoner reasoner;            // over committed, built on the first query
   private XMLToLisp lisp;
 
@@ -94,7 +93,6 @@ public class ReasonerServer extends _ClientHandlerImplBase {
       return false;
     work = committed.copy();
     transactionTells.clear();
-    modified = false;
     return true;
   }
 
@@ -103,14 +101,13 @@ public class ReasonerServer extends _ClientHandlerImplBase {
       return false;
     work = committed.copy();
     transactionTells.clear();
-    modified = false;
     return true;
   }
 
   public synchronized boolean end_transaction() {
     if (work == null)
       return false;
-    if (modified) {
+    if (!transactionTells.isEmpty()) {
       committed = work;
       if (reasoner != null)
         reasoner.dispose();
@@ -142,14 +139,12 @@ public class ReasonerServer extends _ClientHandlerImplBase {
     work.tells.add(text);
     work.axioms.add(axiom);
     transactionTells.add(text);
-    modified = true;
   }
 
   public synchronized void clear() throws TransactionRequiredException {
     tellable();
     work = new KB();
     transactionTells.add("(clear)");
-    modified = true;
   }
 
   public synchronized void defconcept(String name) throws TransactionRequiredException {
@@ -201,7 +196,7 @@ public class ReasonerServer extends _ClientHandlerImplBase {
   // ---- queries, over the committed knowledge base ----
 
   private OWLReasoner reasoner() throws KBModifiedException {
-    if (work != null && modified)
+    if (work != null && !transactionTells.isEmpty())
       throw new KBModifiedException(MODIFIED, "the knowledge base has changes not yet committed");
     if (reasoner == null) {
       try {
