@@ -1,5 +1,6 @@
 package edu.ralnono.cse.swat.FactDb.Search;
 
+import edu.ralnono.cse.swat.FactDb.UserInt.LightComponentScroller;
 import edu.ralnono.cse.swat.FactDb.UserInt.MultiColumn;
 
 import java.applet.AppletContext;
@@ -24,9 +25,8 @@ public class ResultsWin extends Panel {
 		this.context = context;
 		setLayout(new BorderLayout());
 		add("North", new Label("Results:"));
-		scroller = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
 		table = new MultiColumn();
-		scroller.add(table);
+		scroller = new LightComponentScroller(table);
 		add("Center", scroller);
 	}
 
