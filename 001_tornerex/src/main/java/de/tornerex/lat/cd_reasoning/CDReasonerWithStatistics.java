@@ -15,11 +15,7 @@ import de.tornerex.lat.z3.Z3Checker;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-
-import org.semanticweb.owlapi.model.OWLDataProperty;
 
 import scala.collection.JavaConverters;
 
@@ -124,12 +120,11 @@ public abstract class CDReasonerWithStatistics<T extends CDConstraint> {
     private void record(List<T> problem, ReasoningTaskTracker tracker) {
         if (!statisticsEnabled)
             return;
-        Set<OWLDataProperty> vars = new HashSet<>();
-        problem.forEach(c -> vars.addAll(JavaConverters.setAsJavaSet(c.getOWLDataProperties())));
+        int vars = Tools.dataProperties(problem).size();
         problemsSolved++;
-        totalVariables += vars.size();
+        totalVariables += vars;
         totalConstraints += problem.size();
-        maxVariables = Math.max(maxVariables, vars.size());
+        maxVariables = Math.max(maxVariables, vars);
         maxConstraints = Math.max(maxConstraints, problem.size());
         trackers.add(tracker);
     }

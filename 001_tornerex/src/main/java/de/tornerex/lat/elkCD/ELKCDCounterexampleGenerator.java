@@ -10,6 +10,7 @@ import de.tornerex.lat.csv.general.CSVEntry;
 import de.tornerex.lat.data.cdGeneral.CDConstraint;
 import de.tornerex.lat.data.extendedDataStructure.ExtendedAxiom;
 import de.tornerex.lat.data.extendedDataStructure.ExtendedOntology;
+import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.semanticweb.owlapi.apibinding.OWLManager;
@@ -97,14 +99,10 @@ public class ELKCDCounterexampleGenerator<T extends CDConstraint, V> implements
             for (Relation r : e.getRelations())
                 if (r.isForward())
                     res.add(df.getOWLObjectPropertyAssertionAxiom(r.getRoleName(), ind, individuals.get(r.getElement2())));
-            List<T> positive = new ArrayList<>();
-            Set<OWLDataProperty> vars = new HashSet<>();
-            e.getTypes().stream().filter(cmap::containsKey).forEach(c -> {
-                positive.add(cmap.get(c));
-                vars.addAll(JavaConverters.setAsJavaSet(cmap.get(c).getOWLDataProperties()));
-            });
+            List<T> positive = e.getTypes().stream().filter(cmap::containsKey).map(cmap::get).collect(Collectors.toList());
             if (positive.isEmpty())
                 continue;
+            Set<OWLDataProperty> vars = Tools.dataProperties(positive);
             // a constraint on an attribute without a value does not hold, so only these can
             List<T> negative = new ArrayList<>();
             cmap.forEach((c, phi) -> {

@@ -3,6 +3,7 @@ package de.tornerex.lat.elkCD;
 import de.tornerex.lat.cd_reasoning.CDReasonerWithStatistics;
 import de.tornerex.lat.data.cdGeneral.CDConstraint;
 import de.tornerex.lat.data.extendedDataStructure.ExtendedOntology;
+import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,8 +78,7 @@ public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatis
                     changed |= derive(df.getOWLSubClassOfAxiom(x, df.getOWLNothing()), constraintConcepts);
                     continue;
                 }
-                Set<OWLDataProperty> vars = new HashSet<>();
-                constraints.forEach(c -> vars.addAll(JavaConverters.setAsJavaSet(c.getOWLDataProperties())));
+                Set<OWLDataProperty> vars = Tools.dataProperties(constraints);
                 for (Map.Entry<OWLClass, T> d : cmap.entrySet()) {
                     if (!supers.contains(d.getKey())
                             && vars.containsAll(JavaConverters.setAsJavaSet(d.getValue().getOWLDataProperties()))

@@ -1,10 +1,17 @@
 package de.tornerex.lat.tools;
 
+import de.tornerex.lat.data.cdGeneral.CDConstraint;
+
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.semanticweb.owlapi.model.OWLDataProperty;
+
 import scala.Tuple2;
+import scala.collection.JavaConverters;
 
 public class Tools {
 
@@ -25,6 +32,13 @@ public class Tools {
         scala.collection.immutable.Map<K, V> res = scala.collection.immutable.Map$.MODULE$.empty();
         for (Map.Entry<K, V> e : map.entrySet())
             res = res.$plus(new Tuple2<>(e.getKey(), e.getValue()));
+        return res;
+    }
+
+    /** The attributes of the constraints, in the order they first occur. */
+    public static Set<OWLDataProperty> dataProperties(Collection<? extends CDConstraint> constraints) {
+        Set<OWLDataProperty> res = new LinkedHashSet<>();
+        constraints.forEach(c -> res.addAll(JavaConverters.setAsJavaSet(c.getOWLDataProperties())));
         return res;
     }
 

@@ -11,6 +11,7 @@ import de.tornerex.lat.data.concreteDomain2.CD2GreaterThan;
 import de.tornerex.lat.data.concreteDomain2.CD2Predicate;
 import de.tornerex.lat.data.concreteDomain2.CD2Sum;
 import de.tornerex.lat.data.names.ConcreteDomainName;
+import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Random;
+import java.util.Set;
 
 import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLDataProperty;
@@ -175,9 +177,8 @@ public class CD2Reasoner extends CDReasonerWithStatistics<CD2Predicate>
         Components c = new Components(positive);
         if (!c.consistent)
             return Optional.empty();
-        List<OWLDataProperty> vars = new ArrayList<>();
-        positive.forEach(p -> vars.addAll(JavaConverters.setAsJavaSet(p.getOWLDataProperties())));
-        negative.forEach(p -> vars.addAll(JavaConverters.setAsJavaSet(p.getOWLDataProperties())));
+        Set<OWLDataProperty> vars = Tools.dataProperties(positive);
+        vars.addAll(Tools.dataProperties(negative));
         Map<OWLDataProperty, Double> upper = new HashMap<>();
         for (CD2Predicate n : negative)
             if (n instanceof CD2GreaterThan) {

@@ -2,11 +2,11 @@ package de.tornerex.lat.cd_reasoning.linearConstraints;
 
 import de.tornerex.lat.cd_reasoning.CDCounterexampleGenerator;
 import de.tornerex.lat.data.linearConstraints.LinearConstraint;
+import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -39,9 +39,8 @@ public class GaussianEliminationCounterexampleGenerator implements CDCounterexam
         List<GaussianEliminationReasoner.Row> rows = reasoner.eliminate(new ArrayList<>(positive));
         if (rows == null)
             return Optional.empty();
-        Set<OWLDataProperty> free = new LinkedHashSet<>();
-        positive.forEach(c -> free.addAll(JavaConverters.setAsJavaSet(c.getOWLDataProperties())));
-        negative.forEach(c -> free.addAll(JavaConverters.setAsJavaSet(c.getOWLDataProperties())));
+        Set<OWLDataProperty> free = Tools.dataProperties(positive);
+        free.addAll(Tools.dataProperties(negative));
         rows.forEach(r -> free.remove(r.pivot));
         Random random = new Random(42);
         for (int t = 0; t < TRIES; t++) {
