@@ -133,7 +133,7 @@ class RefutationProver {
     if (d.isEmpty) {
       if (d.literals.keys.forall(isContext)) {
         unsatisfiableContexts ++= d.literals.keys
-        for (i <- d.literals.keys; e <- clausesWithExistential(contextFillers(i)); (clause, l) <- e)
+        for (i <- d.literals.keys; (clause, l) <- clausesWithExistential(contextFillers(i)))
           derive(replace(clause, l, None), "bottom", clause, d)
       } else refutation = d
       return
@@ -161,7 +161,7 @@ class RefutationProver {
       case List((i, part)) if isContext(i) && part.literals.size == 1 && part.literals.head.polarity => {
         val fact = part.literals.head.concept
         contextFacts.getOrElseUpdate(i, mutable.LinkedHashSet()) += ((fact, d))
-        for (e <- clausesWithExistential(contextFillers(i)); (clause, l) <- e) {
+        for ((clause, l) <- clausesWithExistential(contextFillers(i))) {
           val r = l.concept.asInstanceOf[ExistentialRoleRestriction].role
           if (negativeExistentials(ExistentialRoleRestriction(r, fact)))
             derive(replace(clause, l, Some(ConceptLiteral(true, ExistentialRoleRestriction(r, fact)))), "existential", clause, d)
@@ -197,7 +197,7 @@ class RefutationProver {
     // clauses taken before may now be turned into the new ∃r.B
     for (ExistentialRoleRestriction(r, b) <- newNegatives; (filler, individual) <- contexts.toList;
          (fact, factClause) <- contextFacts.getOrElse(individual, Nil) if fact == b;
-         e <- clausesWithExistential(filler); (c, l) <- e if l.concept.asInstanceOf[ExistentialRoleRestriction].role == r)
+         (c, l) <- clausesWithExistential(filler) if l.concept.asInstanceOf[ExistentialRoleRestriction].role == r)
       derive(replace(c, l, Some(ConceptLiteral(true, ExistentialRoleRestriction(r, b)))), "existential", c, factClause)
   }
 
@@ -212,12 +212,12 @@ class RefutationProver {
         derive(replace(clause, l, Some(ConceptLiteral(true, ExistentialRoleRestriction(r, fact)))), "existential", clause, factClause)
     }
 
-  /** for each taken clause, its positive literals ∃r.filler */
-  private def clausesWithExistential(filler: Concept): List[List[(AnyRef, ConceptLiteral)]] =
-    (tboxClauses.toList.filter(processed) ++ aboxClauses.toList).map { c =>
+  /** the taken clauses with each of their positive literals ∃r.filler */
+  private def clausesWithExistential(filler: Concept): List[(AnyRef, ConceptLiteral)] =
+    (tboxClauses.toList.filter(processed) ++ aboxClauses.toList).flatMap { c =>
       literalsOf(c).collect {
         case l @ ConceptLiteral(true, ExistentialRoleRestriction(_, f)) if f == filler => (c, l)
-      }.toList
+      }
     }
 
   private def replace(c: AnyRef, l: ConceptLiteral, by: Option[ConceptLiteral]): AnyRef = c match {
