@@ -181,7 +181,7 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
                 RDFNode n = (RDFNode) it.next();
                 if (!n.isURIResource()) continue;
                 String u = n.asResource().getURI();
-                if (!ontology.getImports().contains(u) && !done.contains(u)) ontology.addImport(u);
+                if (!done.contains(u)) ontology.addImport(u);
                 if (imports != ParserConstants.ON || done.contains(u) || DAML.startsWith(u)) continue;
                 done.add(u);
                 more = true;
