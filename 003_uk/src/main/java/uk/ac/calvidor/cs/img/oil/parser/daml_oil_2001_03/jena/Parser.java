@@ -1,5 +1,8 @@
 package uk.ac.calvidor.cs.img.oil.parser.daml_oil_2001_03.jena;
 
+import com.objectspace.jgl.DList;
+import com.objectspace.jgl.DListIterator;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -310,20 +313,20 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
 
     /** Referred to but never defined: classes get an empty definition, both are reported. */
     private void checkUndefined() {
-        List us = toList(ontology.undefinedClasses());
+        DList us = ontology.undefinedClasses();
         if (!us.isEmpty()) {
             String message = "Class names with no explicit definition:\n";
-            for (Iterator it = us.iterator(); it.hasNext(); ) {
-                uk.ac.calvidor.cs.img.oil.data.Class cl = (uk.ac.calvidor.cs.img.oil.data.Class) it.next();
+            for (DListIterator it = us.begin(); !it.atEnd(); it.advance()) {
+                uk.ac.calvidor.cs.img.oil.data.Class cl = (uk.ac.calvidor.cs.img.oil.data.Class) it.get();
                 message += "\t" + cl.getURI() + "\n";
                 cl.setDefinition(new ClassDefinition());
             }
             warn(message);
         }
-        us = toList(ontology.undefinedProperties());
+        us = ontology.undefinedProperties();
         if (!us.isEmpty()) {
             String message = "Property names with no explicit definition:\n";
-            for (Iterator it = us.iterator(); it.hasNext(); ) message += "\t" + ((Property) it.next()).getURI() + "\n";
+            for (DListIterator it = us.begin(); !it.atEnd(); it.advance()) message += "\t" + ((Property) it.get()).getURI() + "\n";
             warn(message);
         }
     }
@@ -520,11 +523,5 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
 
     private static String text(RDFNode n) {
         return n.isLiteral() ? n.asLiteral().getLexicalForm() : n.toString();
-    }
-
-    private static List toList(com.objectspace.jgl.DList d) {
-        List l = new ArrayList();
-        for (com.objectspace.jgl.DListIterator it = d.begin(); !it.atEnd(); it.advance()) l.add(it.get());
-        return l;
     }
 }
