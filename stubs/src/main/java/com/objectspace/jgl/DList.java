@@ -23,7 +23,6 @@ public class DList implements Container {
     }
 
     public DListIterator begin() { return new DListIterator(this, head.next); }
-    public DListIterator end() { return new DListIterator(this, head); }
     public Enumeration elements() { return begin(); }
 
     public int size() { return length; }
@@ -31,12 +30,8 @@ public class DList implements Container {
 
     public Object add(Object o) { pushBack(o); return null; }
     public void pushBack(Object o) { link(head, o); }
-    public void pushFront(Object o) { link(head.next, o); }
 
     public Object popFront() { return unlink(first()); }
-    public Object popBack() { return unlink(last()); }
-    public Object front() { return first().value; }
-    public Object back() { return last().value; }
 
     public Object at(int index) { return node(index).value; }
 
@@ -50,11 +45,6 @@ public class DList implements Container {
     public void insert(int index, Object o) {
         if (index < 0 || index > length) throw new IndexOutOfBoundsException("index " + index + ", size " + length);
         link(index == length ? head : node(index), o);
-    }
-
-    /** Inserts before the iterator's position and returns an iterator on the new element. */
-    public DListIterator insert(DListIterator pos, Object o) {
-        return new DListIterator(this, link(pos.node, o));
     }
 
     public int remove(Object o) {
@@ -71,11 +61,6 @@ public class DList implements Container {
     }
 
     public Object remove(int index) { return unlink(node(index)); }
-
-    public Object remove(DListIterator pos) {
-        if (pos.node == head) throw new IndexOutOfBoundsException("remove at end");
-        return unlink(pos.node);
-    }
 
     public boolean contains(Object o) { return indexOf(o) >= 0; }
 
@@ -133,11 +118,6 @@ public class DList implements Container {
     private Node first() {
         if (length == 0) throw new IndexOutOfBoundsException("empty DList");
         return head.next;
-    }
-
-    private Node last() {
-        if (length == 0) throw new IndexOutOfBoundsException("empty DList");
-        return head.prev;
     }
 
     private Node node(int index) {

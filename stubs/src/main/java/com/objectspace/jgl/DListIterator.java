@@ -12,14 +12,12 @@ public class DListIterator implements Enumeration, Cloneable {
     DListIterator(DList list, DList.Node node) { this.list = list; this.node = node; }
 
     public boolean atEnd() { return node == list.head; }
-    public boolean atBegin() { return node == list.head.next; }
     public Object get() { return node.value; }
     public void put(Object o) {
         if (atEnd()) throw new IndexOutOfBoundsException("DListIterator at end");
         node.value = o;
     }
     public void advance() { node = node.next; }
-    public void retreat() { node = node.prev; }
     public boolean hasMoreElements() { return !atEnd(); }
     public Object nextElement() {
         if (atEnd()) throw new java.util.NoSuchElementException();

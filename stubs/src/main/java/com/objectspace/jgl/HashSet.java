@@ -23,6 +23,5 @@ public class HashSet implements Set {
     public Enumeration elements() { return Collections.enumeration(elems); }
     public boolean isEmpty() { return elems.isEmpty(); }
     public int size() { return elems.size(); }
-    public int remove(Object o) { return elems.remove(o) ? 1 : 0; }
     public String toString() { return "HashSet" + elems; }
 }

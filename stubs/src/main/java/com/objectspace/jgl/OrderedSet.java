@@ -23,7 +23,6 @@ public class OrderedSet implements Set {
         return null;
     }
     public OrderedSetIterator begin() { return new OrderedSetIterator(elems, 0); }
-    public OrderedSetIterator end() { return new OrderedSetIterator(elems, elems.size()); }
     public void clear() { elems.clear(); }
     public Object clone() {
         OrderedSet s = new OrderedSet(less);
