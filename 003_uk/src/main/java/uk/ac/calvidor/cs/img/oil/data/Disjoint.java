@@ -1,7 +1,6 @@
 package uk.ac.calvidor.cs.img.oil.data;
 
 import com.objectspace.jgl.DList;
-import com.objectspace.jgl.DListIterator;
 
 import java.util.Iterator;
 
@@ -18,11 +17,7 @@ public class Disjoint extends Axiom {
 
     public ListWrapper getDisjuncts() { return disjuncts; }
 
-    public DList expressions() {
-        DList l = new DList();
-        for (DListIterator it = disjuncts.begin(); !it.atEnd(); it.advance()) l.add(it.get());
-        return l;
-    }
+    public DList expressions() { return disjuncts.toDList(); }
 
     public void accept(AxiomVisitor v) { v.visitDisjoint(this); }
 }

@@ -1,7 +1,6 @@
 package uk.ac.calvidor.cs.img.oil.data;
 
 import com.objectspace.jgl.DList;
-import com.objectspace.jgl.DListIterator;
 
 import java.util.Iterator;
 
@@ -19,11 +18,7 @@ public class Equivalence extends Axiom {
     public ListWrapper getEquivalents() { return equivalents; }
     public void addEquivalent(ClassExpression ce) { equivalents.add(ce); }
 
-    public DList expressions() {
-        DList l = new DList();
-        for (DListIterator it = equivalents.begin(); !it.atEnd(); it.advance()) l.add(it.get());
-        return l;
-    }
+    public DList expressions() { return equivalents.toDList(); }
 
     public void accept(AxiomVisitor v) { v.visitEquivalence(this); }
 }

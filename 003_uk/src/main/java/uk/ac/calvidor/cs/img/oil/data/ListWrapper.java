@@ -1,5 +1,6 @@
 package uk.ac.calvidor.cs.img.oil.data;
 
+import com.objectspace.jgl.DList;
 import com.objectspace.jgl.DListIterator;
 
 /**
@@ -16,4 +17,6 @@ public interface ListWrapper {
     void remove(Object o);
     void remove(int index);
     void put(int index, Object o);
+    /** A copy of the elements. */
+    DList toDList();
 }

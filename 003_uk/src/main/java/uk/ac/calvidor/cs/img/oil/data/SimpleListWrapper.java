@@ -46,7 +46,6 @@ public class SimpleListWrapper implements ListWrapper {
         added(o);
     }
 
-    /** A copy of the elements. */
     public DList toDList() { return new DList(list); }
 
     protected void added(Object o) { }
