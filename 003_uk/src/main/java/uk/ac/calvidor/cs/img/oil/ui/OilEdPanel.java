@@ -59,19 +59,18 @@ public class OilEdPanel extends JPanel {
     public ParentProjectPanel parentProjectPanel;
     protected Vector pieces = new Vector();
 
+    /** A button showing the icon, with the tip as its text, tooltip and action command. */
     public static JButton iconButton(Icon icon, String tip) {
-        return iconButton(icon, tip, true);
-    }
-
-    /** A button showing the icon, with the tip as tooltip and, when text is true, as its text. */
-    public static JButton iconButton(Icon icon, String tip, boolean text) {
-        JButton b = text ? new JButton(tip, icon) : new JButton(icon);
+        JButton b = new JButton(tip, icon);
         b.setToolTipText(tip);
         b.setActionCommand(tip);
-        // the icons are blank placeholders, so the tip is shown as text too
-        if (!text) b.setText(tip);
         b.setMargin(new java.awt.Insets(1, 2, 1, 2));
         return b;
+    }
+
+    /** The same button: the icons are blank placeholders, so the tip is its text whatever text says. */
+    public static JButton iconButton(Icon icon, String tip, boolean text) {
+        return iconButton(icon, tip);
     }
 
     /** A component enabled and disabled with this panel. */
