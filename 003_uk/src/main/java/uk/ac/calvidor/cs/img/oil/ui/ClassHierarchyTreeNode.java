@@ -14,13 +14,10 @@ import uk.ac.calvidor.cs.img.oil.data.Class;
 public class ClassHierarchyTreeNode extends DefaultMutableTreeNode {
 
     public ClassHierarchyTreeNode(Class cl) {
-        super(cl);
-        for (DListIterator it = cl.getSubs().begin(); !it.atEnd(); it.advance()) {
-            Class sub = (Class) it.get();
-            if (!onPath(sub)) add(new ClassHierarchyTreeNode(sub, this));
-        }
+        this(cl, null);
     }
 
+    /** Built below parent, so that onPath sees the classes above it; detached again for add. */
     private ClassHierarchyTreeNode(Class cl, ClassHierarchyTreeNode parent) {
         super(cl);
         setParent(parent);
