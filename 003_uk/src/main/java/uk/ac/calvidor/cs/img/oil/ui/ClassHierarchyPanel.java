@@ -27,7 +27,7 @@ public class ClassHierarchyPanel extends OilEdPanel implements ClassSelection {
     public ClassHierarchyPanel(ParentProjectPanel opp) {
         parentProjectPanel = opp;
         setLayout(new BorderLayout());
-        tree = new JTree(new ClassHierarchyRootNode(getProject().getOntology()));
+        tree = new JTree(new DefaultTreeModel(null)); // redraw, below, builds the hierarchy
         tree.setDragEnabled(true); // a class dragged onto an expression list is added there
         add(new JScrollPane(tree), BorderLayout.CENTER);
         tree.addTreeSelectionListener(new TreeSelectionListener() {
