@@ -55,10 +55,6 @@ public class ParentProjectPanel extends ProjectPanel {
     public static final String[] projectCommands = {
         "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
         "check_expressiveness", "submit", "commit_changes", "forget_changes"};
-    /** Menu items enabled while a project has focus. */
-    static final String[] projectItems = {
-        "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
-        "check_expressiveness", "submit", "commit_changes", "forget_changes", "hierarchy"};
 
     private JTabbedPane tabs = new JTabbedPane();
     private ClassHierarchyPanel hierarchyPanel;
@@ -466,11 +462,15 @@ public class ParentProjectPanel extends ProjectPanel {
         super.focusLost();
     }
 
+    /** The menu items enabled while a project has focus: its commands and "hierarchy". */
     private void enableItems(boolean on) {
         if (menuItems == null) return;
-        for (int i = 0; i < projectItems.length; i++) {
-            JMenuItem mi = (JMenuItem) menuItems.get(projectItems[i]);
-            if (mi != null) mi.setEnabled(on);
-        }
+        for (int i = 0; i < projectCommands.length; i++) enableItem(projectCommands[i], on);
+        enableItem("hierarchy", on);
+    }
+
+    private void enableItem(String key, boolean on) {
+        JMenuItem mi = (JMenuItem) menuItems.get(key);
+        if (mi != null) mi.setEnabled(on);
     }
 }
