@@ -245,12 +245,10 @@ public class ParentProjectPanel extends ProjectPanel {
         for (DListIterator it = p.getInverses().begin(); !it.atEnd(); it.advance())
             inv.append(" ").append(((Property) it.get()).indexString());
         flags.add(new JLabel(inv.toString()));
-        final OilEdPanel holder = new OilEdPanel();
-        holder.parentProjectPanel = this;
         JButton ib = OilEdPanel.iconButton(OilEdIcons.addIcon, "add inverse", true);
         ib.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                Property q = holder.pickProperty();
+                Property q = classEditor.pickProperty();
                 if (q != null) { p.addInverse(q); p.setDefined(true); editProperty(p); }
             }
         });
