@@ -36,7 +36,6 @@ public class OpenProjectCommand extends SaveProjectCommand
     {
         super (name, si, l);
         setResultParameterType (1);
-        initPaths ();
         addParser (DESCRIPTION, new uk.ac.calvidor.cs.img.oil.parser.text.Parser (), EXTENSION);
         addParser ("DAML+OIL", new uk.ac.calvidor.cs.img.oil.parser.daml_oil_2001_03.jena.Parser (), ".daml");
     }

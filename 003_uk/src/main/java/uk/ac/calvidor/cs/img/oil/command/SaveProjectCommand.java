@@ -40,7 +40,6 @@ public class SaveProjectCommand extends Command
     {
         this (saveAs ? "saveas" : "save", si, l);
         addProjectParam (null);
-        initPaths ();
     }
 
     /** For subclasses, which add their own parameters. */
