@@ -55,10 +55,6 @@ public class ParentProjectPanel extends ProjectPanel {
     public static final String[] projectCommands = {
         "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
         "check_expressiveness", "submit", "commit_changes", "forget_changes"};
-    /** Menu items enabled while a project has focus. */
-    static final String[] projectItems = {
-        "include", "includeURL", "export_text", "export_html", "export_shiq", "export_graph",
-        "check_expressiveness", "submit", "commit_changes", "forget_changes", "hierarchy"};
 
     private JTabbedPane tabs = new JTabbedPane();
     private ClassHierarchyPanel hierarchyPanel;
@@ -249,12 +245,10 @@ public class ParentProjectPanel extends ProjectPanel {
         for (DListIterator it = p.getInverses().begin(); !it.atEnd(); it.advance())
             inv.append(" ").append(((Property) it.get()).indexString());
         flags.add(new JLabel(inv.toString()));
-        final OilEdPanel holder = new OilEdPanel();
-        holder.parentProjectPanel = this;
         JButton ib = OilEdPanel.iconButton(OilEdIcons.addIcon, "add inverse", true);
         ib.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                Property q = holder.pickProperty();
+                Property q = classEditor.pickProperty();
                 if (q != null) { p.addInverse(q); p.setDefined(true); editProperty(p); }
             }
         });
@@ -466,11 +460,15 @@ public class ParentProjectPanel extends ProjectPanel {
         super.focusLost();
     }
 
+    /** The menu items enabled while a project has focus: its commands and "hierarchy". */
     private void enableItems(boolean on) {
         if (menuItems == null) return;
-        for (int i = 0; i < projectItems.length; i++) {
-            JMenuItem mi = (JMenuItem) menuItems.get(projectItems[i]);
-            if (mi != null) mi.setEnabled(on);
-        }
+        for (int i = 0; i < projectCommands.length; i++) enableItem(projectCommands[i], on);
+        enableItem("hierarchy", on);
+    }
+
+    private void enableItem(String key, boolean on) {
+        JMenuItem mi = (JMenuItem) menuItems.get(key);
+        if (mi != null) mi.setEnabled(on);
     }
 }
