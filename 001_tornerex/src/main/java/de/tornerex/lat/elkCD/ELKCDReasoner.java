@@ -75,15 +75,18 @@ public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatis
                     continue;
                 List<T> constraints = constraintConcepts.stream().map(cmap::get).collect(Collectors.toList());
                 if (!cdReasoner.isSatisfiable(constraints)) {
-                    changed |= derive(df.getOWLSubClassOfAxiom(x, df.getOWLNothing()), constraintConcepts);
+                    derive(df.getOWLSubClassOfAxiom(x, df.getOWLNothing()), constraintConcepts);
+                    changed = true;
                     continue;
                 }
                 Set<OWLDataProperty> vars = Tools.dataProperties(constraints);
                 for (Map.Entry<OWLClass, T> d : cmap.entrySet()) {
                     if (!supers.contains(d.getKey())
                             && vars.containsAll(JavaConverters.setAsJavaSet(d.getValue().getOWLDataProperties()))
-                            && cdReasoner.implies(constraints, d.getValue()))
-                        changed |= derive(df.getOWLSubClassOfAxiom(x, d.getKey()), constraintConcepts);
+                            && cdReasoner.implies(constraints, d.getValue())) {
+                        derive(df.getOWLSubClassOfAxiom(x, d.getKey()), constraintConcepts);
+                        changed = true;
+                    }
                 }
             }
         }
@@ -100,10 +103,9 @@ public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatis
         return res;
     }
 
-    private boolean derive(OWLSubClassOfAxiom axiom, List<OWLClass> from) {
+    private void derive(OWLSubClassOfAxiom axiom, List<OWLClass> from) {
         derivations.put(axiom, new ArrayList<>(from));
         extOnt.ontology().getOWLOntologyManager().addAxiom(extOnt.ontology(), axiom);
-        return true;
     }
 
     /** The named superclasses of x, x itself included, owl:Thing left out. */
