@@ -698,7 +698,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
     			out.println("</td>");
     			String command = "KnowledgeService?service=unload&context="+context.getURI();
     			out.println("<td class=\"unload\"><a href=\""+command+"\"><span>[Unload]</span></a></td>");
-    			command = "KnowledgeService?service=load&context="+context.getURI();
+    			command = "KnowledgeService?service=reload&context="+context.getURI();
     			out.println("<td class=\"reload\"><a href=\""+command+"\"><span>[Reload]</span></a></td>");
     			out.println("<td class=\"uri\">");
     			out.println("<span>"+context.getURI()+"</span>");

@@ -88,6 +88,7 @@ public class KnowledgeServletTest {
         assertTrue(get("allConcepts", "http://nowhere/", null).contains("cohse:code=\"1\""));
         String status = get("nosuchservice", "", null);
         assertTrue(status, status.contains("COHSE Knowledge Server Status") && status.contains(CONTEXT));
+        assertTrue(status.contains("<a href=\"KnowledgeService?service=reload&context=" + CONTEXT + "\">"));
         assertTrue(get("control", "", null).contains("<option value=rootProperties>rootProperties</option>"));
     }
 }

@@ -563,7 +563,7 @@ public abstract class GenericRenderer {
 
 		out.println("<tr>");
 		out.println("<td width=\"15%\"><b>Version:</b></td><td width=\"35%\" valign=top>"
-				+ escape(o.getContainer().getValue("version")) + "</td>");
+				+ escape(o.getContainer().getValue("description.release")) + "</td>");
 		out.println("</tr>");
 
 		out.println("</table>");

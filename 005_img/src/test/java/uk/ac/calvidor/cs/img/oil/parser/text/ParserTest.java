@@ -134,6 +134,7 @@ public class ParserTest {
         new uk.ac.calvidor.cs.img.oil.output.html.Renderer().renderOntology(example(), w);
         String html = w.toString();
         assertTrue(html.contains("African animals"));
+        assertTrue(html.contains("<b>Version:</b></td><td width=\"35%\" valign=top>1.0</td>"));
         assertTrue(html.contains("<a name=\"lion\">lion</a>"));
         assertTrue(html.contains("<a name=\"eats\">eats</a>"));
         assertTrue(html.contains("<a name=\"leo\">leo</a>"));

@@ -163,7 +163,7 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
             Resource o = (Resource) it.next();
             if (o.isURIResource()) uri = o.getURI();
             for (Iterator v = objects(o, DAML, "versionInfo").iterator(); v.hasNext(); )
-                c.addValue("version", text((RDFNode) v.next()));
+                c.addValue("description.release", text((RDFNode) v.next()));
             for (Iterator v = objects(o, RDFS, "comment").iterator(); v.hasNext(); )
                 c.addValue("description", text((RDFNode) v.next()));
             for (Iterator v = objects(o, RDFS, "label").iterator(); v.hasNext(); )

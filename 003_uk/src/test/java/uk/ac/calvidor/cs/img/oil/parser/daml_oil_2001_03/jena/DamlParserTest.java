@@ -29,7 +29,7 @@ public class DamlParserTest {
     public void readsTheExample() throws Exception {
         Ontology o = parser(new ParserSE()).parseOntology(example);
         assertEquals("http://example.org/animals", o.getURI());
-        assertEquals("1.0", o.getContainer().getValue("version"));
+        assertEquals("1.0", o.getContainer().getValue("description.release"));
         uk.ac.calvidor.cs.img.oil.data.Class animal = o.getClassNamed(NS + "Animal", false);
         uk.ac.calvidor.cs.img.oil.data.Class herb = o.getClassNamed(NS + "Herbivore", false);
         assertTrue(animal.getSubs().contains(herb));
