@@ -206,6 +206,12 @@ public class App {
         }
 
         // Both casts rely on the two instanceof checks above.
-        m.explain((OWLEntity) lhsExp, rhsExp.asOWLClass());
+        try {
+            m.explain((OWLEntity) lhsExp, rhsExp.asOWLClass());
+        } catch (RuntimeException e) {
+            // e.g. a class the ontology lacks; the reasoners' threads would keep the JVM alive
+            e.printStackTrace();
+            System.exit(1);
+        }
     }
 }

@@ -76,12 +76,20 @@ public class AppTest {
     }
 
     @Test
-    public void missingOptionPrintsHelpAndExits1() throws Exception {
+    public void missingOptionOrUnknownClassExits1() throws Exception {
         Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), App.class.getName(),
                 "-o", "x.owl").redirectErrorStream(true).start();
         String output = new String(p.getInputStream().readAllBytes(), "UTF-8");
         assertEquals(1, p.waitFor());
         assertTrue(output, output.contains("Missing required options: c, a"));
         assertTrue(output, output.contains("usage: utility-name"));
+
+        // a class the ontology lacks (a typo)
+        p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), App.class.getName(),
+                "-o", RES + "cd1/coffee/coffee.owl", "-c", RES + "cd1/coffee/coffee.txt", "-od", tmp.newFolder().getPath(),
+                "-a", "<" + COFFEE + "Ordr> SubClassOf <" + COFFEE + "Lungo>").redirectErrorStream(true).start();
+        output = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(1, p.waitFor());
+        assertTrue(output, output.contains("NoSuchElementException"));
     }
 }

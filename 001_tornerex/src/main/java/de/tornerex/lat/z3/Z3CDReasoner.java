@@ -99,6 +99,8 @@ public class Z3CDReasoner {
     boolean res = solver.check() == Status.UNSATISFIABLE;
 
     long time = System.nanoTime() - start;
+    // the context's native memory is freed once the answer is in
+    t.getCtx().close();
     // This setter replaces the tracker value rather than adding to it, so a tracker reused across
     // calls keeps only the last timing.
     rTTracker.z3ReasoningTime_$eq(time);

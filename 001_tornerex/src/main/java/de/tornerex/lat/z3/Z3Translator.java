@@ -3,6 +3,7 @@ package de.tornerex.lat.z3;
 import com.microsoft.z3.ArithExpr;
 import com.microsoft.z3.BoolExpr;
 import com.microsoft.z3.Context;
+import com.microsoft.z3.RatNum;
 import com.microsoft.z3.RealSort;
 import com.microsoft.z3.Solver;
 
@@ -13,6 +14,7 @@ import de.tornerex.lat.data.concreteDomain2.CD2Sum;
 import de.tornerex.lat.data.linearConstraints.LinearConstraint;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -54,8 +56,7 @@ public class Z3Translator {
    * Example: 1 + y = x
    */
   private BoolExpr CD2SumAsZ3(CD2Sum p) {
-    // The difference is cast to int, so a fractional part is dropped: 1.5 becomes 1.
-    return ctx.mkEq(ctx.mkAdd(ctx.mkRealConst(p.property1().toString()), ctx.mkReal((int) p.diff())),
+    return ctx.mkEq(ctx.mkAdd(ctx.mkRealConst(p.property1().toString()), real(p.diff())),
             ctx.mkRealConst(p.property2().toString()));
   }
 
@@ -63,15 +64,19 @@ public class Z3Translator {
    * Example: y = 2
    */
   private BoolExpr CD2EqualAsZ3(CD2Equal p) {
-    return ctx.mkEq(ctx.mkRealConst(p.property().toString()), ctx.mkReal((int) p.value()));
+    return ctx.mkEq(ctx.mkRealConst(p.property().toString()), real(p.value()));
   }
 
   /**
    * Example: x > 5
    */
   private BoolExpr cd2GreaterThanAsZ3(CD2GreaterThan p) {
-    // The bound is truncated to int, so x > 5.7 is translated as x > 5.
-    return ctx.mkGt(ctx.mkRealConst(p.property().toString()), ctx.mkReal((int) p.bound()));
+    return ctx.mkGt(ctx.mkRealConst(p.property().toString()), real(p.bound()));
+  }
+
+  /** The number as written (2.5, not 2), as an exact Z3 rational. */
+  private RatNum real(double value) {
+    return ctx.mkReal(BigDecimal.valueOf(value).toPlainString());
   }
 
   /**

@@ -37,4 +37,11 @@ public class Z3Test extends Z3Example {
             assertTrue(e.getMessage().startsWith("Z3 isSatisfiable -> false"));
         }
     }
+
+    @Test
+    public void fractionalConstantsAreExact() throws Exception {
+        OWLDataProperty power = OWLManager.getOWLDataFactory().getOWLDataProperty(IRI.create("power"));
+        Z3Checker.checkImplication(true, Arrays.<CD2Predicate>asList(new CD2Equal(power, 2.5)),
+                new CD2GreaterThan(power, 2), ConcreteDomainName.QGreater, new ReasoningTaskTracker());
+    }
 }
