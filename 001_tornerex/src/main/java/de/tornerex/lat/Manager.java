@@ -498,8 +498,8 @@ public class Manager {
             }
             csvEntry.setIsExplanationSuccessful("True");
 
-            // "Correct!" is written only when assertions are on, since the check is assumed to be
-            // done by assertions; without them the column is left unset.
+            // "Correct!" is written only when assertions are on, since the model is checked by the
+            // assertion in ELKCDCounterexampleGenerator; without them the column is left unset.
             if (Tools.areAssertionsActivated())
                 csvEntry.setExplanationCorrectnessCheck("Correct!");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Rule;
@@ -16,15 +17,29 @@ public class AppTest {
     private static final String RES = "001_tornerex/src/test/resources/simple/";
     private static final String COFFEE = "http://www.semanticweb.org/jdoe/ontologies/2022/concrete-domain/";
     private static final String DRONES = "http://www.semanticweb.org/jdoe/ontologies/2023/concrete-domain/drone-distance#";
+    private static final String T = "http://example.org/t#";
+    /** A ⊑ ∃r.(P ⊓ R): a filler that is no class name. */
+    private static final String FILLER = "Prefix(:=<" + T + ">)\nOntology(<http://example.org/t>\n"
+            + "SubClassOf(:A ObjectSomeValuesFrom(:r ObjectIntersectionOf(:P :R)))\n";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** example: the path of its .owl and .txt without the extension, under RES or absolute. */
     private File run(String example, String cd, String ns, String lhs, String rhs) throws Exception {
         File out = tmp.newFolder();
-        App.main(new String[]{"-o", RES + example + ".owl", "-c", RES + example + ".txt", "-cd", cd,
+        String base = Paths.get(RES).resolve(example).toString();
+        App.main(new String[]{"-o", base + ".owl", "-c", base + ".txt", "-cd", cd,
                 "-a", "<" + ns + lhs + "> SubClassOf <" + ns + rhs + ">", "-od", out.getPath(), "-ee"});
         return out;
+    }
+
+    /** Writes an ontology in functional syntax and its constraints to a temporary example. */
+    private String example(String ontology, String constraints) throws Exception {
+        File dir = tmp.newFolder();
+        Files.write(new File(dir, "x.owl").toPath(), ontology.getBytes("UTF-8"));
+        Files.write(new File(dir, "x.txt").toPath(), constraints.getBytes("UTF-8"));
+        return new File(dir, "x").getAbsolutePath();
     }
 
     private static String read(File f) throws Exception {
@@ -73,6 +88,28 @@ public class AppTest {
         String model = read(new File(out, "out"));
         assertTrue(model.contains("<DataProperty IRI=\"" + DRONES + "d3\"/>"));
         assertRow(out, "QGreater", "False");
+    }
+
+    /** The filler P ⊓ R gets a fresh name, so the concrete domain derives that it is Q (x = 2). */
+    @Test
+    public void complexFillerIsNamed() throws Exception {
+        File out = run(example(FILLER + "SubClassOf(ObjectSomeValuesFrom(:r :Q) :E))", "P: x + y = 3\nR: x - y = 1\nQ: x = 2\n"),
+                "LinearConstraints", T, "A", "E");
+        assertTrue(read(new File(out, "out.json")).contains("[Gaussian elimination]"));
+        assertRow(out, "LinearConstraints", "True");
+        assertTrue(read(new File(out, "stats.csv")).contains("Correct!"));
+    }
+
+    /** With -ea (on in surefire) the counter-model is checked: d1 is P and R, with an s-successor in T. */
+    @Test
+    public void counterModelIsChecked() throws Exception {
+        File out = run(example(FILLER + "SubClassOf(:P ObjectSomeValuesFrom(:s :T)))", ""), "LinearConstraints", T, "A", "T");
+        assertRow(out, "LinearConstraints", "False");
+        assertTrue(read(new File(out, "stats.csv")).contains("Correct!"));
+        String model = read(new File(out, "out"));
+        for (String c : new String[]{"P\"/>\n        <NamedIndividual IRI=\"" + T + "d1", "R\"/>\n        <NamedIndividual IRI=\"" + T + "d1",
+                "T\"/>\n        <NamedIndividual IRI=\"" + T + "d2"})
+            assertTrue(model, model.contains("<Class IRI=\"" + T + c));
     }
 
     @Test

@@ -21,4 +21,7 @@ public interface CDCounterexampleGenerator<T extends CDConstraint, V> {
     Optional<Map<OWLDataProperty, V>> generateCounterexample(Collection<T> positive, Collection<T> negative);
 
     OWLLiteral toOWLLiteral(V value, OWLDataFactory factory);
+
+    /** Whether the values (one for each attribute of the constraint) satisfy the constraint. */
+    boolean holds(T constraint, Map<OWLDataProperty, V> values);
 }

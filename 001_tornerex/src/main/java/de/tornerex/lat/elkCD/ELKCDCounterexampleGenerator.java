@@ -14,6 +14,7 @@ import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,11 +27,16 @@ import java.util.stream.Stream;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLDataProperty;
 import org.semanticweb.owlapi.model.OWLEntity;
+import org.semanticweb.owlapi.model.OWLEquivalentClassesAxiom;
 import org.semanticweb.owlapi.model.OWLIndividualAxiom;
+import org.semanticweb.owlapi.model.OWLLogicalAxiom;
 import org.semanticweb.owlapi.model.OWLNamedIndividual;
+import org.semanticweb.owlapi.model.OWLObjectIntersectionOf;
+import org.semanticweb.owlapi.model.OWLObjectSomeValuesFrom;
 import org.semanticweb.owlapi.model.OWLSubClassOfAxiom;
 
 import scala.collection.JavaConverters;
@@ -93,6 +99,7 @@ public class ELKCDCounterexampleGenerator<T extends CDConstraint, V> implements
         elements.forEach(e -> individuals.put(e, df.getOWLNamedIndividual(IRI.create(ns + e.getName()))));
         Map<OWLClass, T> cmap = JavaConverters.mapAsJavaMap(ontology.constraintMap());
         Set<OWLIndividualAxiom> res = new HashSet<>();
+        Map<Element, Map<OWLDataProperty, V>> valuesOf = new HashMap<>();
         for (Element e : elements) {
             OWLNamedIndividual ind = individuals.get(e);
             e.getTypes().stream().filter(signature::contains).forEach(c -> res.add(df.getOWLClassAssertionAxiom(c, ind)));
@@ -111,8 +118,47 @@ public class ELKCDCounterexampleGenerator<T extends CDConstraint, V> implements
             });
             Map<OWLDataProperty, V> values = cdGenerator.generateCounterexample(positive, negative)
                     .orElseThrow(() -> new ModelGenerationException("No attribute values for " + e.getName() + " " + positive));
+            valuesOf.put(e, values);
             vars.forEach(x -> res.add(df.getOWLDataPropertyAssertionAxiom(x, ind, cdGenerator.toOWLLiteral(values.get(x), df))));
         }
+        assert isModel(elements, valuesOf, rhs) : "Not a model of the ontology with d0 outside " + rhs + ": " + elements + " " + valuesOf;
         return JavaConverters.asScalaSet(res).toSet();
+    }
+
+    /**
+     * Whether the elements with these values are a model of the ontology in which the first is not
+     * in rhs: an element is in a constraint concept iff it has values for the concept's attributes
+     * that satisfy its constraint, and the subclass of every class axiom implies its superclass.
+     */
+    private boolean isModel(List<Element> elements, Map<Element, Map<OWLDataProperty, V>> valuesOf, OWLClass rhs) {
+        for (Element e : elements) {
+            Map<OWLDataProperty, V> values = valuesOf.getOrDefault(e, Collections.emptyMap());
+            for (Map.Entry<OWLClass, T> c : JavaConverters.mapAsJavaMap(ontology.constraintMap()).entrySet())
+                if (e.getTypes().contains(c.getKey()) != (values.keySet().containsAll(JavaConverters.setAsJavaSet(
+                        c.getValue().getOWLDataProperties())) && cdGenerator.holds(c.getValue(), values)))
+                    return false;
+        }
+        for (OWLLogicalAxiom ax : ontology.ontology().getLogicalAxioms()) {
+            Collection<OWLSubClassOfAxiom> subs = ax instanceof OWLSubClassOfAxiom ? Collections.singleton((OWLSubClassOfAxiom) ax)
+                    : ax instanceof OWLEquivalentClassesAxiom ? ((OWLEquivalentClassesAxiom) ax).asOWLSubClassOfAxioms() : Collections.emptySet();
+            for (OWLSubClassOfAxiom s : subs)
+                for (Element e : elements)
+                    if (satisfies(e, s.getSubClass()) && !satisfies(e, s.getSuperClass()))
+                        return false;
+        }
+        return !satisfies(elements.get(0), rhs);
+    }
+
+    private static boolean satisfies(Element e, OWLClassExpression c) {
+        if (c.isOWLThing())
+            return true;
+        if (c instanceof OWLObjectIntersectionOf)
+            return c.asConjunctSet().stream().allMatch(d -> satisfies(e, d));
+        if (c instanceof OWLObjectSomeValuesFrom) {
+            OWLObjectSomeValuesFrom some = (OWLObjectSomeValuesFrom) c;
+            return e.getRelations().stream().anyMatch(r -> r.isForward() && r.getRoleName().equals(some.getProperty())
+                    && satisfies(r.getElement2(), some.getFiller()));
+        }
+        return e.getTypes().contains(c);
     }
 }

@@ -65,6 +65,8 @@ public class ELKCDProver<T extends CDConstraint> implements CombinedProofGenerat
     @Override
     public void setOriginalOntology(ExtendedOntology<T> ontology) {
         this.originalOntology = ontology;
+        // the fresh names' definitions (see ELKCDReasoner) are premises like the given axioms
+        ontology.ontology().getOWLOntologyManager().addAxioms(ontology.ontology(), reasoner.getDefinitions());
     }
 
     @Override

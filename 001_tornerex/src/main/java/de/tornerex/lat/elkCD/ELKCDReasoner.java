@@ -3,9 +3,11 @@ package de.tornerex.lat.elkCD;
 import de.tornerex.lat.cd_reasoning.CDReasonerWithStatistics;
 import de.tornerex.lat.data.cdGeneral.CDConstraint;
 import de.tornerex.lat.data.extendedDataStructure.ExtendedOntology;
+import de.tornerex.lat.letheCD.FreshConceptGenerator;
 import de.tornerex.lat.tools.Tools;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,10 +18,14 @@ import java.util.stream.Collectors;
 import org.semanticweb.elk.owlapi.ElkReasoner;
 import org.semanticweb.elk.owlapi.ElkReasonerFactory;
 import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLAxiom;
 import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLDataProperty;
 import org.semanticweb.owlapi.model.OWLEntity;
+import org.semanticweb.owlapi.model.OWLObjectSomeValuesFrom;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLSubClassOfAxiom;
 import org.semanticweb.owlapi.reasoner.InferenceType;
@@ -32,13 +38,16 @@ import scala.collection.mutable.MultiMap;
  * has as superclasses give its constraints; if they are unsatisfiable the class is subsumed by
  * owl:Nothing, and every constraint concept whose constraint they imply becomes a superclass. These
  * subsumptions are added to the ontology (which is thus saturated) and ELK runs again, until
- * nothing new follows. Only named classes are checked.
+ * nothing new follows. Only named classes are checked, so first every filler F of an ∃r.F that is
+ * no class name gets a fresh name X, defined by X ≡ F.
  */
 public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatistics {
     private final ExtendedOntology<T> extOnt;
     private final CDReasonerWithStatistics<T> cdReasoner;
     /** Each added subsumption with the constraint concepts it was derived from. */
     private final Map<OWLSubClassOfAxiom, List<OWLClass>> derivations = new LinkedHashMap<>();
+    /** The definition X ≡ F of the fresh name of each complex filler F. */
+    private final Map<OWLClassExpression, OWLAxiom> definitions = new LinkedHashMap<>();
     private ElkReasoner elk;
 
     public ELKCDReasoner(ExtendedOntology<T> extOnt, CDReasonerWithStatistics<T> cdReasoner) {
@@ -56,6 +65,11 @@ public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatis
         OWLOntology ont = extOnt.ontology();
         OWLDataFactory df = OWLManager.getOWLDataFactory();
         Map<OWLClass, T> cmap = JavaConverters.mapAsJavaMap(extOnt.constraintMap());
+        for (OWLClassExpression c : new ArrayList<>(ont.getNestedClassExpressions()))
+            if (c instanceof OWLObjectSomeValuesFrom && ((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous())
+                definitions.computeIfAbsent(((OWLObjectSomeValuesFrom) c).getFiller(), f -> df.getOWLEquivalentClassesAxiom(
+                        df.getOWLClass(IRI.create("urn:fresh:" + FreshConceptGenerator.newConcept().name())), f));
+        ont.getOWLOntologyManager().addAxioms(ont, definitions.values());
         if (elk != null)
             elk.dispose();
         elk = new ElkReasonerFactory().createReasoner(ont);
@@ -119,6 +133,11 @@ public class ELKCDReasoner<T extends CDConstraint> implements ReasonerWithStatis
 
     public Map<OWLSubClassOfAxiom, List<OWLClass>> getDerivations() {
         return derivations;
+    }
+
+    /** The definitions of the fresh names, after classify. */
+    public Collection<OWLAxiom> getDefinitions() {
+        return definitions.values();
     }
 
     public CDReasonerWithStatistics<T> getCDReasoner() {

@@ -215,7 +215,8 @@ public class CD2Reasoner extends CDReasonerWithStatistics<CD2Predicate>
         return Optional.empty();
     }
 
-    private static boolean holds(CD2Predicate p, Map<OWLDataProperty, Object> values) {
+    @Override
+    public boolean holds(CD2Predicate p, Map<OWLDataProperty, Object> values) {
         if (p instanceof CD2GreaterThan)
             return (Double) values.get(((CD2GreaterThan) p).property()) > ((CD2GreaterThan) p).bound();
         if (p instanceof CD2Equal)

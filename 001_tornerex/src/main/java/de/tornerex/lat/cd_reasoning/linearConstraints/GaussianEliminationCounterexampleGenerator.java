@@ -61,7 +61,8 @@ public class GaussianEliminationCounterexampleGenerator implements CDCounterexam
         return Optional.empty();
     }
 
-    private static boolean holds(LinearConstraint<BigFraction> c, Map<OWLDataProperty, BigFraction> values) {
+    @Override
+    public boolean holds(LinearConstraint<BigFraction> c, Map<OWLDataProperty, BigFraction> values) {
         BigFraction sum = BigFraction.ZERO;
         for (Map.Entry<OWLDataProperty, BigFraction> e : JavaConverters.mapAsJavaMap(c.lhs()).entrySet())
             sum = sum.add(e.getValue().multiply(values.get(e.getKey())));

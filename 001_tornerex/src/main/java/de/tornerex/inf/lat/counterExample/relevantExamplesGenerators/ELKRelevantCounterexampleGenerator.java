@@ -54,10 +54,11 @@ public class ELKRelevantCounterexampleGenerator {
 
     private Element newElement(OWLClassExpression concept) {
         Element e = new Element("d" + elements.size());
-        e.getTypes().addAll(reasoner.getSuperClasses(concept, false).getFlattened());
         e.getTypes().addAll(reasoner.getEquivalentClasses(concept).getEntities());
         if (!concept.isAnonymous())
             e.getTypes().add(concept.asOWLClass());
+        // ELK answers only owl:Thing for the superclasses of a complex concept, so ask them of its names
+        new ArrayList<>(e.getTypes()).forEach(n -> e.getTypes().addAll(reasoner.getSuperClasses(n, false).getFlattened()));
         e.getTypes().remove(OWLManager.getOWLDataFactory().getOWLThing());
         elements.add(e);
         return e;
