@@ -152,6 +152,7 @@ class ExtendedOWLOntologyReasoner[CD_CONSTRAINT <: CDConstraint](inconsistentCon
       case BaseConcept(name) => factory.getOWLClass(IRI.create(name))
       case ExistentialRoleRestriction(BaseRole(r), f) =>
         factory.getOWLObjectSomeValuesFrom(factory.getOWLObjectProperty(IRI.create(r)), toOWL(f))
+      case AndNot(f, q) => factory.getOWLObjectIntersectionOf(toOWL(f), factory.getOWLObjectComplementOf(toOWL(q)))
     }
   }
 

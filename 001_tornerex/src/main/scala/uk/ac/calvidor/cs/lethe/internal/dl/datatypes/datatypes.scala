@@ -2,7 +2,7 @@ package uk.ac.calvidor.cs.lethe.internal.dl.datatypes
 
 /**
  * The concepts that literals of clauses are made of: concept names, ⊤, ⊥ and existential role
- * restrictions (∃r.A; negated in a literal it reads ∀r.¬A).
+ * restrictions (∃r.A; negated in a literal it reads ∀r.¬A), whose filler may be F ⊓ ¬Q.
  */
 abstract class Concept
 
@@ -18,6 +18,11 @@ case class BaseRole(name: String) extends Role { override def toString = name }
 
 case class ExistentialRoleRestriction(role: Role, filler: Concept) extends Concept {
   override def toString = s"∃$role.$filler"
+}
+
+/** F ⊓ ¬Q, the filler that role propagation makes of ∃r.F and ∀r.¬Q */
+case class AndNot(filler: Concept, negated: Concept) extends Concept {
+  override def toString = s"($filler ⊓ ¬$negated)"
 }
 
 /** An individual of an ABox clause. */

@@ -17,7 +17,10 @@ import uk.ac.calvidor.cs.lethe.internal.dl.forgetting.direct.{ConceptClause, Con
  *    ABox clauses at the same individual, and, without SET_OF_SUPPORT, between two TBox clauses;
  *  - for each filler A of a positive ∃r.A, a context individual is started with the clause A; a
  *    unit fact B derived there (A ⊑ B) turns ∃r.A into ∃r.B in any clause, when ¬∃r.B occurs in
- *    some clause ("existential"); an empty clause there (A ⊑ ⊥) drops ∃r.A ("bottom").
+ *    some clause ("existential"); an empty clause there (A ⊑ ⊥) drops ∃r.A ("bottom");
+ *  - C ⊔ ∃r.F and D ⊔ ¬∃r.Q (∀r.¬Q), for a filler F other than Q and not itself made by this rule,
+ *    give C ⊔ D ⊔ ∃r.(F ⊓ ¬Q), at one individual as in resolution ("role propagation"); the
+ *    context of F ⊓ ¬Q is started with the clauses F and ¬Q, so that ¬Q meets what F implies.
  * With SET_OF_SUPPORT, two TBox clauses are never resolved (the ABox is the set of support, and
  * resolution is unrestricted); otherwise resolution is ordered: only on the first literal of each
  * clause (part) in the literal ordering. A refutation is an empty clause at a non-context
@@ -124,6 +127,7 @@ class RefutationProver {
       for (e <- tboxClauses.toList if e != c && processed(e); l <- eligible(c) if eligible(e).exists(_ == l.negate))
         derive(c.without(l).union(e.without(l.negate)), "resolution", c, e)
     existentials(c)
+    rolePropagation(c)
   }
 
   private def processABoxClause(d: ExtendedABoxClause): Unit = {
@@ -170,6 +174,7 @@ class RefutationProver {
       case _ =>
     }
     existentials(d)
+    rolePropagation(d)
   }
 
   private def subsumes(e: ExtendedABoxClause, d: ExtendedABoxClause): Boolean =
@@ -190,9 +195,15 @@ class RefutationProver {
       val individual = Individual("ctx:" + filler)
       contexts(filler) = individual
       contextFillers(individual) = filler
-      val seed = new ExtendedABoxClause(individual, clause(List(ConceptLiteral(true, filler))))
-      inferenceLogger.sendInputClause(seed)
-      enqueue(seed)
+      val seeds = filler match {
+        case AndNot(f, q) => List(ConceptLiteral(true, f), ConceptLiteral(false, q))
+        case _ => List(ConceptLiteral(true, filler))
+      }
+      for (l <- seeds) {
+        val seed = new ExtendedABoxClause(individual, clause(List(l)))
+        inferenceLogger.sendInputClause(seed)
+        enqueue(seed)
+      }
     }
     // clauses taken before may now be turned into the new ∃r.B
     for (ExistentialRoleRestriction(r, b) <- newNegatives; (filler, individual) <- contexts.toList;
@@ -211,6 +222,29 @@ class RefutationProver {
            if fact != filler && negativeExistentials(ExistentialRoleRestriction(r, fact)))
         derive(replace(clause, l, Some(ConceptLiteral(true, ExistentialRoleRestriction(r, fact)))), "existential", clause, factClause)
     }
+
+  /** applies role propagation between a new clause and the clauses taken before */
+  private def rolePropagation(given: AnyRef): Unit = {
+    val others = (tboxClauses.toList.filter(processed) ++ aboxClauses.toList).filter(_ != given)
+    for ((c, e) <- others.map((given, _)) ++ others.map((_, given));
+         l @ ConceptLiteral(true, ExistentialRoleRestriction(r, f)) <- literalsOf(c).toList if !f.isInstanceOf[AndNot];
+         m @ ConceptLiteral(false, ExistentialRoleRestriction(`r`, q)) <- literalsOf(e).toList if q != f;
+         conclusion <- combine(c, l, e, m, ConceptLiteral(true, ExistentialRoleRestriction(r, AndNot(f, q)))))
+      derive(conclusion, "role propagation", c, e)
+  }
+
+  /** c without l, e without m, and the literal by; with ABox clauses, at an individual of l and m */
+  private def combine(c: AnyRef, l: ConceptLiteral, e: AnyRef, m: ConceptLiteral, by: ConceptLiteral): Iterable[AnyRef] = (c, e) match {
+    case (c: ConceptClause, e: ConceptClause) => if (SET_OF_SUPPORT) Nil else List(clause(c.literals - l ++ (e.literals - m) + by))
+    case (c: ConceptClause, e: ExtendedABoxClause) =>
+      for ((i, part) <- e.literals if part.literals(m))
+        yield ExtendedABoxClause(e.literals + (i -> clause(part.literals - m ++ (c.literals - l) + by)))
+    case (c: ExtendedABoxClause, e: ConceptClause) => combine(e, m, c, l, by)
+    case (c: ExtendedABoxClause, e: ExtendedABoxClause) =>
+      val merged = (c.literals.keySet ++ e.literals.keySet).map(j => j -> clause((c.literals.get(j) ++ e.literals.get(j)).flatMap(_.literals))).toMap
+      for ((i, part) <- c.literals if part.literals(l); ePart <- e.literals.get(i) if ePart.literals(m))
+        yield ExtendedABoxClause(merged + (i -> clause(part.literals - l ++ (ePart.literals - m) + by)))
+  }
 
   /** the taken clauses with each of their positive literals ∃r.filler */
   private def clausesWithExistential(filler: Concept): List[(AnyRef, ConceptLiteral)] =
