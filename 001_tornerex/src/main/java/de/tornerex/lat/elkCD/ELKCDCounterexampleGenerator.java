@@ -121,7 +121,7 @@ public class ELKCDCounterexampleGenerator<T extends CDConstraint, V> implements
             valuesOf.put(e, values);
             vars.forEach(x -> res.add(df.getOWLDataPropertyAssertionAxiom(x, ind, cdGenerator.toOWLLiteral(values.get(x), df))));
         }
-        assert isModel(elements, valuesOf, rhs) : "Not a model of the ontology with d0 outside " + rhs + ": " + elements + " " + valuesOf;
+        assert isModel(elements, cmap, valuesOf, rhs) : "Not a model of the ontology with d0 outside " + rhs + ": " + elements + " " + valuesOf;
         return JavaConverters.asScalaSet(res).toSet();
     }
 
@@ -130,10 +130,10 @@ public class ELKCDCounterexampleGenerator<T extends CDConstraint, V> implements
      * in rhs: an element is in a constraint concept iff it has values for the concept's attributes
      * that satisfy its constraint, and the subclass of every class axiom implies its superclass.
      */
-    private boolean isModel(List<Element> elements, Map<Element, Map<OWLDataProperty, V>> valuesOf, OWLClass rhs) {
+    private boolean isModel(List<Element> elements, Map<OWLClass, T> cmap, Map<Element, Map<OWLDataProperty, V>> valuesOf, OWLClass rhs) {
         for (Element e : elements) {
             Map<OWLDataProperty, V> values = valuesOf.getOrDefault(e, Collections.emptyMap());
-            for (Map.Entry<OWLClass, T> c : JavaConverters.mapAsJavaMap(ontology.constraintMap()).entrySet())
+            for (Map.Entry<OWLClass, T> c : cmap.entrySet())
                 if (e.getTypes().contains(c.getKey()) != (values.keySet().containsAll(JavaConverters.setAsJavaSet(
                         c.getValue().getOWLDataProperties())) && cdGenerator.holds(c.getValue(), values)))
                     return false;

@@ -150,14 +150,8 @@ class RefutationProver {
     for ((i, part) <- d.literals; l <- eligible(part)) {
       for (e <- tboxClauses.toList if processed(e) && eligible(e).exists(_ == l.negate))
         derive(ExtendedABoxClause(d.literals + (i -> part.without(l).union(e.without(l.negate)))), "resolution", e, d)
-      for (e <- aboxClauses.toList if e != d; ePart <- e.literals.get(i) if eligible(ePart).exists(_ == l.negate)) {
-        val merged = (d.literals.keySet ++ e.literals.keySet).map { j =>
-          val mine = if (j == i) part.without(l) else d.literals.getOrElse(j, clause(Nil))
-          val theirs = if (j == i) ePart.without(l.negate) else e.literals.getOrElse(j, clause(Nil))
-          j -> mine.union(theirs)
-        }.toMap
-        derive(ExtendedABoxClause(merged), "resolution", d, e)
-      }
+      for (e <- aboxClauses.toList if e != d; ePart <- e.literals.get(i) if eligible(ePart).exists(_ == l.negate))
+        derive(joinAt(d, e, i, part.without(l).union(ePart.without(l.negate))), "resolution", d, e)
     }
 
     // a new fact at a context individual
@@ -225,6 +219,8 @@ class RefutationProver {
 
   /** applies role propagation between a new clause and the clauses taken before */
   private def rolePropagation(given: AnyRef): Unit = {
+    // the rule needs an existential in the new clause; most clauses have none
+    if (!literalsOf(given).exists(_.concept.isInstanceOf[ExistentialRoleRestriction])) return
     val others = (tboxClauses.toList.filter(processed) ++ aboxClauses.toList).filter(_ != given)
     for ((c, e) <- others.map((given, _)) ++ others.map((_, given));
          l @ ConceptLiteral(true, ExistentialRoleRestriction(r, f)) <- literalsOf(c).toList if !f.isInstanceOf[AndNot];
@@ -241,10 +237,15 @@ class RefutationProver {
         yield ExtendedABoxClause(e.literals + (i -> clause(part.literals - m ++ (c.literals - l) + by)))
     case (c: ExtendedABoxClause, e: ConceptClause) => combine(e, m, c, l, by)
     case (c: ExtendedABoxClause, e: ExtendedABoxClause) =>
-      val merged = (c.literals.keySet ++ e.literals.keySet).map(j => j -> clause((c.literals.get(j) ++ e.literals.get(j)).flatMap(_.literals))).toMap
       for ((i, part) <- c.literals if part.literals(l); ePart <- e.literals.get(i) if ePart.literals(m))
-        yield ExtendedABoxClause(merged + (i -> clause(part.literals - l ++ (ePart.literals - m) + by)))
+        yield joinAt(c, e, i, clause(part.literals - l ++ (ePart.literals - m) + by))
   }
+
+  /** two ABox clauses joined individual by individual, with atI in place of their parts at i */
+  private def joinAt(d: ExtendedABoxClause, e: ExtendedABoxClause, i: Individual, atI: ConceptClause) =
+    ExtendedABoxClause((d.literals.keySet ++ e.literals.keySet).map { j =>
+      j -> (if (j == i) atI else clause((d.literals.get(j) ++ e.literals.get(j)).flatMap(_.literals)))
+    }.toMap)
 
   /** the taken clauses with each of their positive literals ∃r.filler */
   private def clausesWithExistential(filler: Concept): List[(AnyRef, ConceptLiteral)] =
