@@ -35,6 +35,7 @@ public class OWLParser {
             tokens.add(m.group());
         pos = 0;
         OWLClassExpression lhs = concept();
+        int opPos = pos;
         String op = next();
         OWLClassExpression rhs = concept();
         if (pos != tokens.size())
@@ -43,7 +44,7 @@ public class OWLParser {
             return factory.getOWLSubClassOfAxiom(lhs, rhs);
         if (op.equals("EquivalentTo"))
             return factory.getOWLEquivalentClassesAxiom(lhs, rhs);
-        pos--;
+        pos = opPos;
         throw error("SubClassOf or EquivalentTo");
     }
 
