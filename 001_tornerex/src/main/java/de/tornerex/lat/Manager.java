@@ -40,6 +40,7 @@ import de.tornerex.lat.tools.Tools;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
@@ -535,6 +536,7 @@ public class Manager {
             totalTime += System.currentTimeMillis() - startTime;
         }
         csvEntry.setElkClassificationTimeSaturatedOntology(Long.toString(totalTime));
+        elk.dispose();
     }
 
     /**
@@ -559,7 +561,7 @@ public class Manager {
 
     /**
      * Saves the counterexample as OWL/XML at the explanation path, replacing any existing file.
-     * The stream opened by Files.newOutputStream is not closed here.
+     * The stream opened by Files.newOutputStream is closed after saving.
      */
     private void exportModel(Set<OWLIndividualAxiom> owlIndividualAxiomSet) throws IOException {
         Collection<OWLIndividualAxiom> model = JavaConverters.asJavaCollection(owlIndividualAxiomSet);
@@ -569,7 +571,9 @@ public class Manager {
             model.forEach(x -> manager.addAxiom(ont, x));
             File ontF = new File(this.outDirNameStr + File.separator + this.outFileNameStr);
             OWLXMLDocumentFormat owlXmlFormat = new OWLXMLDocumentFormat();
-            manager.saveOntology(ont, owlXmlFormat, Files.newOutputStream(ontF.toPath()));
+            try (OutputStream out = Files.newOutputStream(ontF.toPath())) {
+                manager.saveOntology(ont, owlXmlFormat, out);
+            }
         } catch (OWLOntologyCreationException | OWLOntologyStorageException e) {
             throw new RuntimeException(e);
         }
