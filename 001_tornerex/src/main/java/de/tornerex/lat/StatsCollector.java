@@ -456,22 +456,34 @@ public class StatsCollector {
     /**
      * Returns the deepest level reached below the given conclusion. A conclusion whose inference
      * has no premises returns the depth it was called with. Example: root called with 1 and two
-     * asserted premises, each called with 2, gives 2. There is no cycle guard here, unlike
-     * getTreeSize.
+     * asserted premises, each called with 2, gives 2. As in getTreeSize, an inference already on
+     * the current path is not followed again.
      */
     private static <CD_CONSTRAINT extends CDConstraint> int getMaxDepth(
             ExtendedAxiom<CD_CONSTRAINT> conclusion,
             IProof<ExtendedAxiom<CD_CONSTRAINT>> proof, int maxDepth) {
+        return getMaxDepth(conclusion, proof, maxDepth, new HashSet<>());
+    }
+
+    private static <CD_CONSTRAINT extends CDConstraint> int getMaxDepth(
+            ExtendedAxiom<CD_CONSTRAINT> conclusion,
+            IProof<ExtendedAxiom<CD_CONSTRAINT>> proof, int maxDepth,
+            Set<IInference<ExtendedAxiom<CD_CONSTRAINT>>> onPath) {
 
         int currentDepth = maxDepth + 1;
 
-        for (ExtendedAxiom<CD_CONSTRAINT> a : proof
-                .getInferences(conclusion).iterator().next().getPremises()) {
-            int currentMaxDepth = getMaxDepth(a, proof, currentDepth);
+        IInference<ExtendedAxiom<CD_CONSTRAINT>> inf =
+                proof.getInferences(conclusion).iterator().next();
+        if (!onPath.add(inf)) {
+            return maxDepth;
+        }
+        for (ExtendedAxiom<CD_CONSTRAINT> a : inf.getPremises()) {
+            int currentMaxDepth = getMaxDepth(a, proof, currentDepth, onPath);
             if (currentMaxDepth > maxDepth) {
                 maxDepth = currentMaxDepth;
             }
         }
+        onPath.remove(inf);
         return maxDepth;
     }
 
