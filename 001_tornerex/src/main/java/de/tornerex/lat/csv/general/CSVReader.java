@@ -30,12 +30,13 @@ public class CSVReader extends CSVHandler {
 
     /**
      * The first record is treated as the header and skipped. Each later record turns into one
-     * entry. If the file is missing, a FileNotFoundException is thrown. The reader is never
-     * closed.
+     * entry. If the file is missing, a FileNotFoundException is thrown. The reader is closed
+     * once parsing ends.
      */
     public CSVReader(String outDirStr) throws IOException {
-        Reader in = new FileReader(outDirStr + File.separator + super.csvStatsFileName);
-        CSVFormat.DEFAULT.withFirstRecordAsHeader().parse(in).forEach(r -> addEntry(r, entries));
+        try (Reader in = new FileReader(outDirStr + File.separator + super.csvStatsFileName)) {
+            CSVFormat.DEFAULT.withFirstRecordAsHeader().parse(in).forEach(r -> addEntry(r, entries));
+        }
     }
 
     /**
