@@ -182,6 +182,7 @@ public class ManagerWithLethe {
         csvEntry.setExplanationErrorMessage(explainingErrorMessage);
         // A null proof covers both a failure and a timeout, so statistics, timing rows and export
         // run only after success.
+        try {
         if (minTProof == null) {
             csvEntry.setIsExplanationSuccessful("False");
         } else {
@@ -201,8 +202,10 @@ public class ManagerWithLethe {
             StatsCollector.setProofStats(csvEntry, minTProof);
             this.exportProof(minTProof, outDir, outName, generatePNG);
         }
-        // Written last so the row includes any correctness and proof statistics set above.
-        csvWriter.write(csvEntry);
+        } finally {
+            // Written last so the row includes any correctness and proof statistics set above.
+            csvWriter.write(csvEntry);
+        }
     }
 
     private <CD_CONSTRAINT extends CDConstraint> Map<OWLClass,CD_CONSTRAINT> filter(OWLSubClassOfAxiom axiom, Map<OWLClass, CD_CONSTRAINT> constraintMap) {
