@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.semanticweb.owlapi.model.OWLAxiom;
 import org.semanticweb.owlapi.model.OWLClass;
@@ -92,9 +93,11 @@ public class GraphTools {
                 individual2ConceptNames,
                 individual2Node
         );
-        // Edges are drawn only from individuals that have at least one class assertion. A target
-        // individual without one is created by getNode, with no label or shape set.
-        individual2ConceptNames.keySet()
+        // Edges are drawn from every individual that has an outgoing property assertion. An
+        // individual without a class assertion is created by getNode, with no label or shape set.
+        Stream.of(individual2ObjEdges.keySet(), individual2DatEdges.keySet())
+                .flatMap(Set::stream)
+                .distinct()
                 .forEach(key -> addEdges(g,
                         key,
                         individual2ObjEdges,
