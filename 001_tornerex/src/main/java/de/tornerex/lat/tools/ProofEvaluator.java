@@ -283,6 +283,8 @@ public class ProofEvaluator<CD_CONSTRAINT extends de.tornerex.lat.data.cdGeneral
      * which throws if that class has no constraint.
      */
     private Optional<CD_CONSTRAINT> rhsToConstraint(ExtendedAxiom<CD_CONSTRAINT> extAx) {
+        if (!(extAx.axiom() instanceof OWLSubClassOfAxiom))
+            return Optional.empty();
         OWLClassExpression sup = ((OWLSubClassOfAxiom) extAx.axiom()).getSuperClass();
         if (sup.isAnonymous())
             return Optional.empty();
