@@ -85,11 +85,10 @@ public class Z3Translator {
   public BoolExpr linearConstraintAsZ3(LinearConstraint<BigFraction> lc) {
     ArithExpr<RealSort>[] expressions = toExpressions(lc.lhs());
 
-    // Numerator and denominator are narrowed with intValue, so values beyond the int range do not
-    // keep their value; a zero denominator is replaced by 1 to keep mkReal valid.
+    // Numerator and denominator are passed as an exact rational string, so values of any size
+    // keep their value.
     return ctx.mkEq(
-            ctx.mkReal(lc.rhs().getNumerator().intValue(),
-                    lc.rhs().getDenominator().intValue() != 0 ? lc.rhs().getDenominator().intValue() :1),
+            ctx.mkReal(lc.rhs().getNumerator() + "/" + lc.rhs().getDenominator()),
             ctx.mkAdd(expressions));
   }
 
@@ -107,8 +106,7 @@ public class Z3Translator {
     javaMap.keySet().stream()
             .sorted(Comparator.comparing(Object::toString))
             .forEach(key -> res.add(ctx.mkMul(
-                    ctx.mkReal(javaMap.get(key).getNumerator().intValue(),
-                            javaMap.get(key).getDenominator().intValue() != 0 ? javaMap.get(key).getDenominator().intValue() : 1),
+                    ctx.mkReal(javaMap.get(key).getNumerator() + "/" + javaMap.get(key).getDenominator()),
                     ctx.mkRealConst(key.toString()))));
 
     // An empty left-hand side becomes the sum 0, so mkAdd always gets at least one argument.
@@ -122,8 +120,8 @@ public class Z3Translator {
   /**
    * Loads also the necessary z3 libraries.
    *
-   * On Linux it loads the libraries with the suffix .so, otherwise those with the suffix
-   * .dylib, from the z3Lib directory in the working directory.
+   * On Linux it loads the libraries with the suffix .so, on Windows those with the suffix .dll,
+   * otherwise those with the suffix .dylib, from the z3Lib directory in the working directory.
    */
   private Context getContext() {
     String z3LibName = "libz3";
@@ -136,10 +134,13 @@ public class Z3Translator {
     boolean isMacOs = osName.contains("mac");
     boolean isWindows = osName.contains("win");
 
-    // Windows is grouped with macOS and gets the .dylib names.
+    // Windows gets the .dll names and macOS the .dylib names.
     if (!isWindows && !isMacOs) {
       z3LibName = z3LibName + ".so";
       z3JavaLibName = z3JavaLibName + ".so";
+    } else if (isWindows) {
+      z3LibName = z3LibName + ".dll";
+      z3JavaLibName = z3JavaLibName + ".dll";
     } else {
       z3LibName = z3LibName + ".dylib";
       z3JavaLibName = z3JavaLibName + ".dylib";

@@ -1,5 +1,6 @@
 package de.tornerex.lat.z3;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,10 +9,16 @@ import de.tornerex.lat.data.concreteDomain2.CD2Equal;
 import de.tornerex.lat.data.concreteDomain2.CD2GreaterThan;
 import de.tornerex.lat.data.concreteDomain2.CD2Predicate;
 import de.tornerex.lat.data.exceptions.CDException;
+import de.tornerex.lat.data.linearConstraints.LinearConstraint;
 import de.tornerex.lat.data.names.ConcreteDomainName;
+import de.tornerex.lat.tools.Tools;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.math3.fraction.BigFraction;
 
 import org.junit.Test;
 import org.semanticweb.owlapi.apibinding.OWLManager;
@@ -43,5 +50,17 @@ public class Z3Test extends Z3Example {
         OWLDataProperty power = OWLManager.getOWLDataFactory().getOWLDataProperty(IRI.create("power"));
         Z3Checker.checkImplication(true, Arrays.<CD2Predicate>asList(new CD2Equal(power, 2.5)),
                 new CD2GreaterThan(power, 2), ConcreteDomainName.QGreater, new ReasoningTaskTracker());
+    }
+
+    @Test
+    public void constantsBeyondIntKeepTheirValue() throws Exception {
+        OWLDataProperty x = OWLManager.getOWLDataFactory().getOWLDataProperty(IRI.create("x"));
+        Map<OWLDataProperty, BigFraction> m = Collections.singletonMap(x, BigFraction.ONE);
+        // 3000000000 narrowed to an int is -1294967296, which would make the two values one
+        List<LinearConstraint<BigFraction>> twoValues = Arrays.asList(
+                new LinearConstraint<>(Tools.toScalaImmutableMap(m), new BigFraction(3000000000L)),
+                new LinearConstraint<>(Tools.toScalaImmutableMap(m), new BigFraction(-1294967296L)));
+        assertFalse(new Z3CDReasoner(ConcreteDomainName.LinearConstraints)
+                .isSatisfiable(twoValues, new ReasoningTaskTracker()));
     }
 }
