@@ -1297,12 +1297,19 @@ public class _ClientHandlerStub extends ObjectImpl implements ClientHandler
   	{
     		String[] args = null;
     		java.util.Properties props = null;
-    		// A fresh ORB is created for every serialization, just as on the reading side. Nothing
-    		// here shuts it down afterwards.
+    		// A fresh ORB is created for every serialization, just as on the reading side. It is
+    		// destroyed once the reference string has been produced and written.
     		org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, props);
-    		String str = orb.object_to_string(this);
-    		// writeUTF accepts at most 65535 encoded bytes. A longer reference string makes
-    		// serialization fail with UTFDataFormatException.
-    		stream.writeUTF(str);
+    		try
+    		{
+    			String str = orb.object_to_string(this);
+    			// writeUTF accepts at most 65535 encoded bytes. A longer reference string makes
+    			// serialization fail with UTFDataFormatException.
+    			stream.writeUTF(str);
+    		}
+    		finally
+    		{
+    			orb.destroy();
+    		}
   	}
 }
