@@ -241,6 +241,10 @@ public class WorkSpace extends JPanel implements ActionListener, CommandFactory,
      * setDone() to restore the cursor to the default.
      */
     public synchronized void setBusy(boolean state) {
+        if (!state) {
+            setDone();
+            return;
+        }
         // Remembers the current cursor before switching to the wait cursor.
         oldCursor = theFrame.getCursor();
         theFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -556,10 +560,8 @@ public class WorkSpace extends JPanel implements ActionListener, CommandFactory,
             // Assume cmd is the action name
             actionName = key;
         }
-        // The menu item is looked up by action name, while createMenuItem files items under the
-        // command key; the two match only when no Action resource is set, otherwise mi is null
-        // here.
-        JMenuItem mi = getMenuItem(actionName);
+        // The menu item is looked up by the command key, under which createMenuItem files items.
+        JMenuItem mi = getMenuItem(key);
 
         AbstractButton button;
         switch (buttonType) {
@@ -571,9 +573,9 @@ public class WorkSpace extends JPanel implements ActionListener, CommandFactory,
                     }
                 };
                 url = getResource(key + pressedImageSuffix);
-                button.setSelectedIcon(new ImageIcon(url));
-                url = getResource(key + selectedImageSuffix);
                 button.setPressedIcon(new ImageIcon(url));
+                url = getResource(key + selectedImageSuffix);
+                button.setSelectedIcon(new ImageIcon(url));
                 actionListener = createMenuItemActionListener(button);
                 itemListener = createMenuItemStateChangedListener(button);
                 propertyListener = createMenuItemChangeListener(button);
@@ -585,9 +587,9 @@ public class WorkSpace extends JPanel implements ActionListener, CommandFactory,
                     }
                 };
                 url = getResource(key + pressedImageSuffix);
-                button.setSelectedIcon(new ImageIcon(url));
-                url = getResource(key + selectedImageSuffix);
                 button.setPressedIcon(new ImageIcon(url));
+                url = getResource(key + selectedImageSuffix);
+                button.setSelectedIcon(new ImageIcon(url));
                 actionListener = createMenuItemActionListener(button);
                 itemListener = createMenuItemStateChangedListener(button);
                 propertyListener = createMenuItemChangeListener(button);

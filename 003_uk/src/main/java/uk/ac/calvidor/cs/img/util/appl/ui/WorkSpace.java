@@ -638,12 +638,10 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
           // Centring on the Y axis keeps icons of different heights lined up inside the toolbar.
           public float getAlignmentY(){ return 0.5f; }
         };
-        // The icon read under the "ImagePressed" suffix becomes the selected icon and the
-        // "ImageSelected" one the pressed icon; keep the resource files matching this pairing.
         url = getResource(key+pressedImageSuffix);
-        b.setSelectedIcon(new ImageIcon(url));
-        url = getResource(key+selectedImageSuffix);
         b.setPressedIcon(new ImageIcon(url));
+        url = getResource(key+selectedImageSuffix);
+        b.setSelectedIcon(new ImageIcon(url));
         al = createMenuItemActionListener(b);
         il = createMenuItemStateChangedListener(b);
         pl = createMenuItemChangeListener(b);
@@ -654,9 +652,9 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
           public float getAlignmentY(){ return 0.5f; }
         };
         url = getResource(key+pressedImageSuffix);
-        b.setSelectedIcon(new ImageIcon(url));
-        url = getResource(key+selectedImageSuffix);
         b.setPressedIcon(new ImageIcon(url));
+        url = getResource(key+selectedImageSuffix);
+        b.setSelectedIcon(new ImageIcon(url));
         al = createMenuItemActionListener(b);
         il = createMenuItemStateChangedListener(b);
         pl = createMenuItemChangeListener(b);
