@@ -51,7 +51,7 @@ public class AccessKb {
 
 	/**
 	 * The log file is opened in the working directory. If it cannot be opened, fo stays null and
-	 * the writer is built on it anyway.
+	 * the writer discards its output.
 	 */
 	public AccessKb(String dbFileName) {
 		kbName = dbFileName;
@@ -64,7 +64,12 @@ public class AccessKb {
 		catch (Exception fe) {
 			System.out.println("file not found");
 		}
-		log = new PrintWriter(fo);
+		if (fo != null)
+			log = new PrintWriter(fo);
+		else
+			log = new PrintWriter(new java.io.OutputStream() {
+				public void write(int b) { }
+			});
 	}
 
 	// open a kb
@@ -113,7 +118,8 @@ public class AccessKb {
 		}
 		log.close();
 		try{
-			fo.close();
+			if (fo != null)
+				fo.close();
 		}
 		catch (IOException e) { }
 
@@ -213,17 +219,17 @@ public class AccessKb {
 		// error_code -1305 means the table does not exist
 			this.createKb();
 			maxSeqNum = 0;
+			knownOntos = knownOntologies;
 			return knownOntologies;
 		}
 		try {
 			while (rs.next()) {
 				String ontoUrl = rs.getString("url");
-				seqNum = rs.getInt("seqnum");
-				knownOntologies.put(ontoUrl,new Integer(seqNum));
+				knownOntologies.put(ontoUrl,new Integer(rs.getInt("seqnum")));
+				seqNum = Math.max(seqNum, rs.getInt("seqnum"));
 			}
 			rs.close();
-			// maxSeqNum takes the seqnum of the last row returned, which is the highest only when
-			// rows come back in seqnum order.
+			// maxSeqNum takes the highest seqnum read, whatever order the rows come back in.
 			maxSeqNum = seqNum;
 		}
 		catch (SQLException e) {
@@ -252,15 +258,15 @@ public class AccessKb {
         // error_code -1305 means the table does not exist
 			this.createKb();
 			sourceNum = 0;
+			return;
 		}
 
 		try {
 			while (rs.next()) {
-				seqNum = rs.getInt("seqnum");
+				seqNum = Math.max(seqNum, rs.getInt("seqnum"));
 			}
 			rs.close();
-			// sourceNum likewise takes the seqnum of the last row read, and stays 0 on an empty
-			// table.
+			// sourceNum likewise takes the highest seqnum read, and stays 0 on an empty table.
 			sourceNum = seqNum;
 		}
 		catch (SQLException e) {
@@ -623,8 +629,11 @@ public class AccessKb {
 					urlId = rs.getInt(1);
 					knownUrls.put(url,new Integer(urlId));
 				}
-				else
+				else {
 					urlId = addUrl(url);
+					if (urlId == -1)
+						return;
+				}
 			} catch (SQLException e) {
 				System.out.println("error");
 				System.out.println("SQLState:"+e.getSQLState());        
@@ -985,9 +994,9 @@ public class AccessKb {
             }
 
 						if (!arguments[1].startsWith("?")) {
-							tableName.append("url_index ui"+i+", ");
-              condition.append("ui"+i+".url=").append("'").append(arguments[1].replace("'", "''")).append("' AND ");
-              condition.append(tv).append(".object=").append("ui"+i+".id AND ");
+							tableName.append("url_index uo"+i+", ");
+              condition.append("uo"+i+".url=").append("'").append(arguments[1].replace("'", "''")).append("' AND ");
+              condition.append(tv).append(".object=").append("uo"+i+".id AND ");
             }
 
 
