@@ -20,6 +20,7 @@ public class DamlLoader {
     String daml="http://www.daml.org/2001/03/daml+oil";
 
     Hashtable knownOntos;
+    Hashtable visited=new Hashtable();
 
     public DamlLoader(String url, String dbName) {
 	parser=new InferableParser();
@@ -72,6 +73,7 @@ public class DamlLoader {
     }
 
     private void loadOntology(String url) {
+	visited.put(url,url);
 	Ontology onto=parser.parse(url,2,true);
 	DList imports = onto.getImports();
 	while ( ! imports.isEmpty()) {
@@ -79,8 +81,8 @@ public class DamlLoader {
 	    isdaml=Import.equals(daml);
 	    // Imports are loaded depth-first before this ontology is stored, and the daml+oil
 	    // vocabulary and ontologies already in the database are skipped; knownOntos is read once
-	    // at startup, so an import reached twice in one run is loaded twice.
-	    if (!isdaml && knownOntos.get(Import)==null) {
+	    // at startup, so ontologies already visited in this run are tracked separately and skipped.
+	    if (!isdaml && knownOntos.get(Import)==null && visited.get(Import)==null) {
 		loadOntology(Import);
 	    }
 	}
