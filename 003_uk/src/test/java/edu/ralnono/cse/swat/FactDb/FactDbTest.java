@@ -72,6 +72,25 @@ public class FactDbTest {
     assertEquals(5, rows("factdb_nr", "SELECT * FROM 1_hierarchy").size());
   }
 
+  /** Writes a DAML+OIL ontology that imports the other file. */
+  static void importing(java.io.File f, java.io.File other) throws Exception {
+    f.deleteOnExit();
+    java.nio.file.Files.writeString(f.toPath(), "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
+        + " xmlns:daml=\"http://www.daml.org/2001/03/daml+oil#\" xml:base=\"" + f.toURI() + "\">"
+        + "<daml:Ontology rdf:about=\"\"><daml:imports rdf:resource=\"" + other.toURI() + "\"/></daml:Ontology>"
+        + "<daml:Class rdf:ID=\"C\"/></rdf:RDF>");
+  }
+
+  @Test
+  public void ontologiesImportingEachOtherAreStoredOnce() throws Exception {
+    drop("factdb_mutual");
+    java.io.File a = java.io.File.createTempFile("ontology", ".daml"), b = java.io.File.createTempFile("ontology", ".daml");
+    importing(a, b);
+    importing(b, a);
+    new DamlLoaderNR(a.toURI().toString(), "factdb_mutual.mdb");
+    assertEquals(2, rows("factdb_mutual", "SELECT * FROM ontologies_index").size());
+  }
+
   @Test
   public void plainLoaderStoresTablesWithoutViews() throws Exception {
     drop("factdb_p");
