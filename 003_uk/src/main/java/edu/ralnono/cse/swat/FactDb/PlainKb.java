@@ -178,6 +178,7 @@ public class PlainKb extends AccessKb {
 			if(rs.next()) {
 			    type=rs.getString("TYPE_NAME");
 			}
+			rs.close();
 		    }catch(Exception e) {
 			System.err.println(e.getMessage());
 		    }
