@@ -475,7 +475,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
                 if (text.startsWith(URL_PREFIX)) {
                     try {
                         URL webpage = new URL(text);
-                        context.showDocument(webpage, WEBPG_TARGET);
+                        if (context != null) context.showDocument(webpage, WEBPG_TARGET);
                     } catch (MalformedURLException mue) {
                         System.out.println("Malformed URL:  Cannot retreive");
                     }
@@ -714,12 +714,12 @@ public class DS_Frame extends Frame implements WebSearchContainer {
         query.setNumAnswersRequested(1);    // save time by only retrieving one answer
 
         ResultSet rset = kb.issueQuery(query);
-        rset.wrapData();
 
         // rset should not be null at this point, but the kb may have
         // been disconnected or some other unforeseen problem occurred.
         if (rset == null) return 0;
-        else return rset.getNumResults();
+        rset.wrapData();
+        return rset.getNumResults();
     }
 
 
@@ -815,6 +815,11 @@ public class DS_Frame extends Frame implements WebSearchContainer {
             } catch (IOException ex) {
                 // Entries read before the I/O error stay in proxyOntos.
                 errMsg += "Error reading at  line " + lineNo;
+            } finally {
+                try {
+                    dataStream.close();
+                } catch (IOException ex) {
+                }
             }
             // An empty message means no line had an error.
             if (errMsg.equals("")) errMsg = null;
@@ -845,7 +850,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
             URL baseUrl = srcApplet.getCodeBase();
             try {
                 proxyUrl = new URL(baseUrl, PROXY_FILE);
-                proxyUrl.openStream();
+                proxyUrl.openStream().close();
                 String errMsg = null;
                 if (errMsg != null) {
                     System.out.println("Found errors while reading ontology proxy file " +
