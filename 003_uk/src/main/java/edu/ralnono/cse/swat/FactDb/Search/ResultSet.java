@@ -45,8 +45,9 @@ public class ResultSet extends ShoeKb.ResultSet {
 	    return;
 	try {
 	    PreparedStatement ps = con.prepareStatement("SELECT url FROM url_index WHERE id = ?");
+	    java.util.Vector done = new java.util.Vector();
 	    for (int r = 0; r < rows.size(); r++) {
-		String[] row = (String[]) rows.elementAt(r);
+		String[] row = (String[]) ((String[]) rows.elementAt(r)).clone();
 		for (int c = 0; c < row.length; c++) {
 		    if (!isUrlId[c] || row[c] == null)
 			continue;
@@ -56,10 +57,14 @@ public class ResultSet extends ShoeKb.ResultSet {
 			row[c] = u.getString(1);
 		    u.close();
 		}
+		done.addElement(row);
 	    }
 	    ps.close();
+	    for (int r = 0; r < done.size(); r++)
+		rows.setElementAt(done.elementAt(r), r);
 	} catch (SQLException e) {
 	    System.out.println("error when reading urls: " + e.getMessage());
+	    return;
 	}
 	isUrlId = new boolean[colVars.length];
     }
