@@ -123,6 +123,7 @@ public class ThesServe
             // when the fields are replaced.
             if (isConnection() == true) {
                 disconnect();
+                status = CONN_OK;
             }
             
             System.out.println("Create socket and I/O streams");
