@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * Parent links are kept by add and insert, but the remove methods never clear them.
+ * Parent links are kept by add and insert, but removing a child by index never clears them.
  */
 public class DefaultMutableTreeNode {
 
@@ -66,8 +66,9 @@ public class DefaultMutableTreeNode {
 	}
 
 	public void remove(DefaultMutableTreeNode aChild) {
-		// Only the child list changes; the removed node still keeps this node as its parent.
-		children.removeElement(aChild);
+		// The removed node no longer keeps this node as its parent.
+		if (children.removeElement(aChild))
+			aChild.setParent(null);
 	}
 
 	public void setParent(DefaultMutableTreeNode newParent) {
