@@ -36,7 +36,11 @@ public class LabeledTreeNode extends DefaultMutableTreeNode {
 	 */
 	public void insertInSortedOrder(LabeledTreeNode newChild) {
 		// New children go before the first node with a larger label, so equal labels keep
-		// insertion order. Unlike add, the parent of newChild is not set.
+		// insertion order. As with add, newChild is detached from any old parent first.
+		DefaultMutableTreeNode oldParent = newChild.getParent();
+		if (oldParent != null)
+			oldParent.remove(newChild);
+		newChild.setParent(this);
 		int size = children.size();
 		boolean done = false;
 		for (int i = 0; (i < size && !done); i++) {
