@@ -36,6 +36,7 @@ public class ApplType {
 
 		StringBuffer versionNum = new StringBuffer();
 		boolean seenBefore = false;
+		int majorLen = -1;
 		// Only the digits up to the second dot are kept, e.g. "1.1.8" gives "11" and "1.0.2" gives
 		// "10".
 		for (int indx = 0; indx < versionPart.length(); indx++) {
@@ -46,8 +47,10 @@ public class ApplType {
 			else if (c == '.') {
 				if (seenBefore)
 					break;
-				else
+				else {
 					seenBefore = true;
+					majorLen = versionNum.length();
+				}
 			}
 		}
 
@@ -55,7 +58,7 @@ public class ApplType {
 
 		// The comparison is by string, not number: "118" becomes "11" after the second dot stops
 		// the scan, and "102" counts as before "11".
-		if (version.compareTo("11") >= 0)
+		if (majorLen != 1 || version.compareTo("11") >= 0)
 			isVers1_0 = false;
 		else
 			isVers1_0 = true;
