@@ -119,6 +119,6 @@ public class TreeWidget extends List implements ActionListener, ItemListener {
 
     public void itemStateChanged(ItemEvent e) {
 	if (toggleClickCount == 1 && e.getStateChange() == ItemEvent.SELECTED)
-	    toggle(getSelectedIndex());
+	    toggle(((Integer) e.getItem()).intValue());
     }
 }
