@@ -37,7 +37,7 @@ public class WorkaroundDialog extends Dialog {
 	private static boolean ShowWorkaround = false;
 
 	/** Tells if we have pending dialog or not */
-	int status = DIALOG_PENDING;
+	volatile int status = DIALOG_PENDING;
 
 	/* this is the static code that determines which workarounds we use */
 	static {
