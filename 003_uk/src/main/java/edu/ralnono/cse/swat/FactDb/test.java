@@ -27,13 +27,14 @@ public class test {
         catch (Exception fe){
             System.out.println("file not found");
         }
-        log = new PrintWriter(fo);
+        log = new PrintWriter(fo != null ? fo : System.out);
     }
     
     public static void main(String[] args) {
         // The constructor opens test2.txt and assigns the static log, so it must run before
         // anything below writes to log.
         new test();
+        try {
         
 	// Parse startup arguments and set options
 
@@ -154,9 +155,11 @@ public class test {
         System.out.println("number of individuals: "+icount);
         
         System.out.print(onto.getClasses().isEmpty()+ " " + onto.getProperties().isEmpty()); 
+        } finally {
         // Closing the writer flushes the buffered log text to test2.txt before System.exit ends
         // the process.
         log.close();
+        }
         System.exit(0);
         
     }
