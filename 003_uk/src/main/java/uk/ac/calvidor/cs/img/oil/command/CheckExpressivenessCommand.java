@@ -4,6 +4,7 @@ import com.objectspace.jgl.DListIterator;
 
 import java.io.PrintWriter;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import uk.ac.calvidor.cs.img.oil.data.Expression;
@@ -105,7 +106,9 @@ public class CheckExpressivenessCommand extends Command
 	log.println(msg);
 	JOptionPane jop = new JOptionPane(msg, JOptionPane.INFORMATION_MESSAGE);
 	jop.getAccessibleContext().setAccessibleDescription(msg);
-	jop.createDialog(null, "Checked Ontology").setVisible(true);
+	JDialog dialog = jop.createDialog(null, "Checked Ontology");
+	dialog.setVisible(true);
+	dialog.dispose();
 
 	// Always true; the check itself has no failure result.
 	return true;
