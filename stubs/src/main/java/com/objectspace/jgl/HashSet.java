@@ -20,6 +20,7 @@ public class HashSet implements Set {
         h.elems.addAll(elems);
         return h;
     }
+    public int count(Object o) { return elems.contains(o) ? 1 : 0; }
     public Enumeration elements() { return Collections.enumeration(elems); }
     public boolean isEmpty() { return elems.isEmpty(); }
     public int size() { return elems.size(); }

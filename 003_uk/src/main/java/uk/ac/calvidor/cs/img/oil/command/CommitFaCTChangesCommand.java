@@ -145,7 +145,7 @@ public class CommitFaCTChangesCommand extends ServerCommand
 		try {
 		    ClassExpression ce2 = (ClassExpression) superIt2.get();
 		    // Identity test, so an expression is never compared with itself.
-		    if (ce != ce2) {
+		    if (ce != ce2 && ((HashSet)removals).count(ce2) == 0) {
 			String arg1 = conToSHIQ(ce);
 			String arg2 = conToSHIQ(ce2);
 			if (sc.getClientHandler().subsumes(arg1, arg2)) {
