@@ -127,8 +127,11 @@ public class GenericExportCommand extends SaveProjectCommand
 		    }
 		}
 
-		renderer.renderOntology(op.getOntology(), f_out);
-		f_out.close();
+		try {
+		    renderer.renderOntology(op.getOntology(), f_out);
+		} finally {
+		    f_out.close();
+		}
 	    }
 
 	    catch (IOException e) {JOptionPane.showMessageDialog(null,
