@@ -55,6 +55,7 @@ public class OpenURLCommand extends Command
         OpenDialog od = new OpenDialog (this, "Open URL");
         od.pack ();
         od.setVisible (true);
+        od.dispose ();
         if (od.returnStatus != 0 || od.getURL () == null || od.getURL ().equals (""))
             return false;
         String urlString = od.getURL ();
