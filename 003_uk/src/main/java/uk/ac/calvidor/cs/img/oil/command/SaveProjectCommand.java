@@ -118,8 +118,11 @@ public class SaveProjectCommand extends Command
             filename = filename + EXTENSION;
         try {
             FileWriter out = new FileWriter (filename);
-            new Renderer ().renderOntology (op.getOntology (), out);
-            out.close ();
+            try {
+                new Renderer ().renderOntology (op.getOntology (), out);
+            } finally {
+                out.close ();
+            }
         } catch (IOException e) {
             return failed (e);
         } catch (RendererException e) {
