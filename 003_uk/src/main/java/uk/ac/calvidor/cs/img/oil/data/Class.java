@@ -96,7 +96,10 @@ public class Class extends NamedOilObject {
     void resetImplications() {
         DList old = implied;
         implied = new DList();
-        for (DListIterator it = old.begin(); !it.atEnd(); it.advance()) removeSuper((Class) it.get());
+        for (DListIterator it = old.begin(); !it.atEnd(); it.advance()) {
+            Class c = (Class) it.get();
+            if (definition == null || !definition.names(c)) removeSuper(c);
+        }
         for (DListIterator it = equivs.begin(); !it.atEnd(); it.advance()) ((Class) it.get()).equivs.remove(this);
         equivs.clear();
         satisfiable = true;

@@ -54,6 +54,15 @@ public class OntologyTest {
     }
 
     @Test
+    public void resetKeepsASuperTheDefinitionNames() {
+        c.setDefinition(new ClassDefinition());
+        c.addImplication(a);
+        c.getDefinition().addSuperClass(new ClassName(a));
+        o.resetAllImplications();
+        assertTrue(c.getSupers().contains(a));
+    }
+
+    @Test
     public void usageSearches() {
         NamedObjectFinder f = new NamedObjectFinder(c);
         assertEquals(Arrays.asList(b), Arrays.asList(toArray(o.classesUsing(f))));
