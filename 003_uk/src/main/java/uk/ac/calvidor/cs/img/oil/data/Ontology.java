@@ -257,7 +257,7 @@ public class Ontology {
         for (DListIterator it = o.axioms.begin(); !it.atEnd(); it.advance()) axioms.add(it.get());
         for (DListIterator it = o.imports.begin(); !it.atEnd(); it.advance())
             if (!imports.contains(it.get())) imports.add(it.get());
-        fireChange(o);
+        fireChange(this);
     }
 
     /** Takes in n; returns this ontology's own object of that name when there already is one. */
