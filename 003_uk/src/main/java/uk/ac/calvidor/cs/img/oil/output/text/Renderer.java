@@ -95,10 +95,10 @@ public class Renderer implements uk.ac.calvidor.cs.img.oil.output.Renderer {
     private void classDef(PrintWriter out, uk.ac.calvidor.cs.img.oil.data.Class cl) {
         ClassDefinition cd = cl.getDefinition();
         out.print("  class-def " + (cd != null && !cd.isPrimitive() ? "defined " : "") + cl.getName());
+        String d = cd != null ? cd.getDocumentation() : null;
+        if (d == null || d.length() == 0) d = cl.getDocumentation();
+        if (d != null && d.length() > 0) out.print("\n    documentation " + string(d));
         if (cd != null) {
-            String d = cd.getDocumentation();
-            if (d == null || d.length() == 0) d = cl.getDocumentation();
-            if (d != null && d.length() > 0) out.print("\n    documentation " + string(d));
             if (cd.getSuperClasses().size() > 0) out.print("\n    subclass-of" + exps(cd.getSuperClasses()));
             for (DListIterator it = cd.getRestrictions().begin(); !it.atEnd(); it.advance())
                 out.print("\n    " + text((Expression) it.get(), true));
