@@ -143,8 +143,11 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
             text = sw.toString();
         } else {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ((InputStream) in).transferTo(bytes);
-            ((InputStream) in).close();
+            try {
+                ((InputStream) in).transferTo(bytes);
+            } finally {
+                ((InputStream) in).close();
+            }
             text = bytes.toString(StandardCharsets.ISO_8859_1);
         }
         text = text.replaceAll("parseType\\s*=\\s*([\"'])daml:collection\\1", "parseType=\"Collection\"");
@@ -249,7 +252,7 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
                 RDFNode n = (RDFNode) v.next();
                 List rs = n.isAnon() ? restrictions(n.asResource()) : new ArrayList();
                 for (Iterator ri = rs.iterator(); ri.hasNext(); ) cd.addRestriction((Restriction) ri.next());
-                if (rs.isEmpty()) cd.addSuperClass((ClassExpression) expression(n));
+                if (rs.isEmpty()) cd.addSuperClass(classExpression(n));
             }
             String[] same = { "sameClassAs", "equivalentTo", "intersectionOf", "unionOf", "complementOf", "oneOf" };
             for (int i = 0; i < same.length; i++)
