@@ -71,16 +71,14 @@ public class ClassExpressionTreeNode
 	super.remove(childIndex); }
     
     public void remove(javax.swing.tree.MutableTreeNode aChild) {
-	removeChildExpression((ClassExpressionTreeNode)aChild); super.remove(aChild);
+	super.remove(aChild);
     }
 
     /**
-     * Tells the parent to drop this node's expression first, because after super.removeFromParent
-     * the parent is no longer reachable.
+     * The parent drops this node's expression in its remove(int), which super.removeFromParent
+     * reaches through parent.remove.
      */
     public void removeFromParent() {
-	ClassExpressionTreeNode par = (ClassExpressionTreeNode)getParent();
-	if (par != null) par.removeChildExpression(this);
 	super.removeFromParent();
     }
 
