@@ -246,6 +246,7 @@ public class OilEdPanel extends JPanel {
         Property prop;
         try {
             Object o = props.getSelectedItem();
+            if (o == null) return null;
             prop = (o instanceof Property) ? (Property) o : onto.getPropertyNamed(String.valueOf(o), true);
         } catch (Ontology.OntologyNameException e) {
             warn(e.getMessage());
