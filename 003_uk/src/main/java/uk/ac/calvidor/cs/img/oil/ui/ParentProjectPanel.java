@@ -237,6 +237,7 @@ public class ParentProjectPanel extends ProjectPanel {
                 p.setFunctional(fu.isSelected());
                 p.setSymmetric(sy.isSelected());
                 p.setDefined(true);
+                getProject().setModified();
             }
         };
         tr.addActionListener(al); fu.addActionListener(al); sy.addActionListener(al);
@@ -249,7 +250,7 @@ public class ParentProjectPanel extends ProjectPanel {
         ib.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Property q = classEditor.pickProperty();
-                if (q != null) { p.addInverse(q); p.setDefined(true); editProperty(p); }
+                if (q != null) { p.addInverse(q); p.setDefined(true); getProject().setModified(); editProperty(p); }
             }
         });
         flags.add(ib);
@@ -315,6 +316,7 @@ public class ParentProjectPanel extends ProjectPanel {
             if (inds == null) return false;
             for (int i = 0; i < inds.length; i++) ind.addProperty(p, inds[i]);
         }
+        getProject().setModified();
         return true;
     }
 
