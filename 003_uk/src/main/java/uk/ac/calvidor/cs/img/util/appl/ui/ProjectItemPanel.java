@@ -117,7 +117,7 @@ public abstract class ProjectItemPanel extends JPanel implements ProjectItemList
 	public void closed() {
 		// Closing only notifies listeners; the panel itself keeps its item, name and listener
 		// list, so a parent must drop it in its closed handler.
-		for (Iterator i = projectItemPanelListeners.iterator(); i.hasNext();) {
+		for (Iterator i = new Vector(projectItemPanelListeners).iterator(); i.hasNext();) {
 				ProjectItemPanelListener pil = (ProjectItemPanelListener) i.next();
 				pil.closed(this);
 		}
