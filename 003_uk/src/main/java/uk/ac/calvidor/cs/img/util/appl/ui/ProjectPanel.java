@@ -170,16 +170,15 @@ public class ProjectPanel extends ProjectItemPanel {
     
 	
 	/** Remove the given project item panel from this control,
-	    disposing of its JInternalFrame if that is selected.
+	    disposing of its JInternalFrame.
 	*/
     protected void removeProjectItemPanel(ProjectItemPanel mp) {
-        // Looks the panel up by its current name; if it was renamed after being added, the old
-        // name entry stays in the map.
+        // Looks the panel up by its current name, which subPanelRenamed keeps as its key.
         projectItemPanels.remove(mp.getName());
         JInternalFrame mf = (JInternalFrame) projectItemPanelsFrame.remove(mp);
         if (mf==null) {
 	    System.out.println("InternalFrame not found");
-	} else if (mf.isSelected())
+	} else
 	    try {
 		mf.setSelected(false);
 		mf.dispose();
@@ -187,9 +186,9 @@ public class ProjectPanel extends ProjectItemPanel {
 		System.out.println("Close projectItemPanel veto'ed");
 	    }
 	
-	// Cleared even when some other panel had focus, so actions go to no sub-panel until a frame is
-	// activated again.
-	focusedItemPanel=null;
+	// Cleared only when the removed panel had focus.
+	if (focusedItemPanel==mp)
+	    focusedItemPanel=null;
     }
 
 
@@ -361,11 +360,20 @@ public class ProjectPanel extends ProjectItemPanel {
 		modified(true);} 
     }
 
-    /** called when a child ProjectItemPanel is renamed; retitles its frame. */
+    /** called when a child ProjectItemPanel is renamed; retitles its frame and rekeys it by name. */
     public void subPanelRenamed(ProjectItemPanel pip) {
         JInternalFrame mf = (JInternalFrame) projectItemPanelsFrame.get(pip);
         if (mf != null) {
             mf.setTitle(pip.getName());
+            Object oldName = null;
+            for (Enumeration k = projectItemPanels.keys(); k.hasMoreElements(); ) {
+                Object key = k.nextElement();
+                if (projectItemPanels.get(key) == pip) oldName = key;
+            }
+            if (oldName != null) {
+                projectItemPanels.remove(oldName);
+                projectItemPanels.put(pip.getName(), pip);
+            }
         }
     }
 
