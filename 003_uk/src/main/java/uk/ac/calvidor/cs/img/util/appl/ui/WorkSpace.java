@@ -281,8 +281,11 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
    * remembers the previous cursor
    */
   public synchronized void setBusy(boolean state) {
-    // The cursor is saved but setDone restores the default cursor, not oldCursor. The status bar
-    // is always told busy, whatever state is passed.
+    // The cursor is saved and setDone restores it. A false state ends the busy period instead.
+    if (!state) {
+      setDone();
+      return;
+    }
     oldCursor = theFrame.getCursor();
     theFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     status.setBusy(true);
@@ -293,7 +296,8 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
    * Indicate no longer busy, task (started by setBusy) has ended
    */
   public synchronized void setDone() {
-    theFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    theFrame.setCursor(oldCursor != null ? oldCursor
+        : Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     status.setDone();
   }
 
@@ -627,9 +631,8 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
     if (astr == null)
       astr = key;
 
-    // The menu item is looked up by the action string, not by key, so each toolbar key's action
-    // must name a menu item created earlier under that name or mi is null below.
-    JMenuItem mi = getMenuItem(astr);
+    // The menu item is looked up by key, the name it was stored under when created.
+    JMenuItem mi = getMenuItem(key);
     switch(buttonType)
     {
       case RADIO_BUTTON :
