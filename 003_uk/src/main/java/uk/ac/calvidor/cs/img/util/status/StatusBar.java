@@ -119,10 +119,10 @@ public class StatusBar extends JPanel implements StatusIndicator {
 	}
 
 	/**
-	 * Set red traffic light.
+	 * Set red traffic light when busy, green otherwise.
 	 */
 	public void setBusy(boolean busly) {
-		traffic_light.setIcon(red);
+		traffic_light.setIcon(busly ? red : green);
 		traffic_light.repaint();
 	}
 
