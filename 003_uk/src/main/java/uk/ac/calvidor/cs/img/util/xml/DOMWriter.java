@@ -24,7 +24,7 @@ public class DOMWriter {
         try {
             new XMLSerializer(out, format).serialize(e);
         } catch (IOException ex) {
-            out.println(ex);
+            throw new RuntimeException(ex);
         }
         out.flush();
     }
