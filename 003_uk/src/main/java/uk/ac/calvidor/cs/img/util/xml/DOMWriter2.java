@@ -33,7 +33,7 @@ public class DOMWriter2 {
 	 */
 	public void serialize(Document document, OutputStream os, boolean indent)
 			throws IOException {
-		// The writer is never flushed or closed here, so bytes it still buffers may not reach os.
+		// The writer is never closed here; checkError below flushes it so buffered bytes reach os.
 		PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, encoding));
 		OutputFormat format = new OutputFormat();
 		format.setIndenting(indent);
@@ -42,6 +42,8 @@ public class DOMWriter2 {
 		format.setEncoding(encoding);
 		XMLSerializer serializer = new XMLSerializer(pw, format);
 		serializer.serialize(document);
+		if (pw.checkError())
+			throw new IOException("Failed to write the XML document");
 	}
 
 	public void serialize(Document document, Writer w, boolean indent)
@@ -52,6 +54,8 @@ public class DOMWriter2 {
 		format.setIndenting(indent);
 		XMLSerializer serializer = new XMLSerializer(pw, format);
 		serializer.serialize(document);
+		if (pw.checkError())
+			throw new IOException("Failed to write the XML document");
 	}
 	
 	public void serialize(Document document, OutputStream os)
