@@ -1050,7 +1050,8 @@ public class _ClientHandlerStub extends org.omg.CORBA.portable.ObjectImpl
             org.omg.CORBA.portable.Delegate delegate = ((org.omg.CORBA.portable.ObjectImpl) obj)._get_delegate();
             _set_delegate(delegate);
         } catch (java.io.IOException e) {
-            // I/O failures are ignored
+            // I/O failures are passed on to the caller
+            throw new RuntimeException(e);
         }
     }
 
@@ -1069,7 +1070,8 @@ public class _ClientHandlerStub extends org.omg.CORBA.portable.ObjectImpl
             // within that limit.
             s.writeUTF(str);
         } catch (java.io.IOException e) {
-            // I/O failures are ignored
+            // I/O failures are passed on to the caller
+            throw new RuntimeException(e);
         }
     }
 } // class _ClientHandlerStub
