@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.Hashtable;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.Parser;
@@ -182,6 +183,20 @@ public class Compiler {
     return builder.getDocument();
   }
 
+  /**
+   * Removes the white-space text between elements, so an indented file gives the same tree as one
+   * written without line breaks.
+   */
+  private static void dropWhitespace(Node n) {
+    for (Node c = n.getFirstChild(), next; c != null; c = next) {
+      next = c.getNextSibling();
+      if (c.getNodeType() == Node.TEXT_NODE && c.getNodeValue().trim().length() == 0)
+        n.removeChild(c);
+      else
+        dropWhitespace(c);
+    }
+  }
+
   /*******************************************************************
   *
   * Compilation functions
@@ -235,9 +250,10 @@ public class Compiler {
       if (!element.getTagName().equals("KNOWLEDGEBASE"))
         compilerError(FORMAT, "No knowledgebase!");
 
+      dropWhitespace(element);
       children = element.getChildNodes();
-      // The count includes every child node. Each one is later cast to Element, so the root may
-      // hold only element children.
+      // The count includes every child node. Only element children are compiled as tells; other
+      // nodes such as comments are skipped.
       log(Integer.toString(children.getLength()) + " Tells");
 
       /*******************************************************************
@@ -253,6 +269,8 @@ public class Compiler {
           log(Integer.toString(i+1));
 
         // Compile the tell
+        if (!(children.item(i) instanceof Element))
+          continue;
         e = (Element) children.item(i);
         if (e == null)
           compilerError(FORMAT, "Element not found");

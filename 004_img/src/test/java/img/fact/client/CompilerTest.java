@@ -64,6 +64,12 @@ public class CompilerTest {
     assertTrue(ch.isFunctional("chases"));      // a sub-role of the functional eats
   }
 
+  @Test public void indentedFileCompiles() throws Exception {
+    compiler().compileInTransaction(kb("\n  <DEFCONCEPT NAME=\"dog\"/>\n  <DEFCONCEPT NAME=\"puppy\"/>\n  <IMPLIESC>\n    "
+        + c("puppy") + "\n    " + c("dog") + "\n  </IMPLIESC>\n"));
+    assertTrue(handler().subsumes(c("dog"), c("puppy")));
+  }
+
   @Test public void noClearKeepsTheKnowledgeBase() throws Exception {
     compiler().compileInTransaction(animals);
     File puppy = kb("<DEFCONCEPT NAME=\"puppy\"/><IMPLIESC>" + c("puppy") + c("dog") + "</IMPLIESC>");
