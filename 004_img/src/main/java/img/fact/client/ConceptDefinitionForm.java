@@ -111,6 +111,7 @@ public class ConceptDefinitionForm extends JFrame {
   }
 
   public void show() {
+    aborted = true;
     jd.show();
   }
 
