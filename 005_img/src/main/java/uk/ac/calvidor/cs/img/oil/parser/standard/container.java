@@ -69,8 +69,8 @@ public String toString() {
 s= s+ "ontology-container ";
 
         // Each loop writes its keyword once per element, with a space after each value. An empty
-        // list writes nothing for that keyword, so only the description fields and the fixed "type
-        // ontology " appear in every output.
+        // list writes nothing for that keyword, and an unset description field is left out, so only
+        // the fixed "type ontology " appears in every output.
         DListIterator _it1_=_STRING_list.begin();
         while(!_it1_.atEnd()) {
             s=s+ "title ";
@@ -94,15 +94,17 @@ s= s+ "ontology-container ";
             s=s+  ((OILStandardParserNode)_it3_.get()).toString() +' ';
             _it3_.advance();
         }
+	// _STRING_4 starts as null; while it is null the "description" entry is left out.
+	if (_STRING_4 != null) {
 s= s+ "description ";
-	// _STRING_4 starts as null and is dereferenced without a check, so toString throws
-	// NullPointerException until setSTRING_4 has been given a non-null value.
 	s=  s+ _STRING_4.toString() + ' ';
+	}
 
+	// Same as above for _STRING_5: while it is null the "description.release" entry is left out.
+	if (_STRING_5 != null) {
 s= s+ "description.release ";
-	// Same as the line above for _STRING_5: a null value makes toString throw, so this rendering
-	// needs both single-valued fields set.
 	s=  s+ _STRING_5.toString() + ' ';
+	}
 
         DListIterator _it4_=_STRING_6_list.begin();
         while(!_it4_.atEnd()) {
