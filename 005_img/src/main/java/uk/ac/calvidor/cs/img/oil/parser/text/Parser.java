@@ -192,6 +192,12 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
 					 "files if possible. " );
 		} catch( TokenMgrError ex ) {
 			parserException( ex.getMessage() );
+		} finally {
+			try {
+				in.close();
+			} catch( IOException exc ) {
+				// nothing more can be done with the stream here
+			}
 		}
 		// Every referenced but undefined class gets an empty definition whatever the setting, even
 		// when the parse is about to fail. This runs before the warn or fail decision, so callers
