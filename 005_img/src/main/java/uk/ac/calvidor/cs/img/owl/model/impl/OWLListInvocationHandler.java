@@ -213,11 +213,11 @@ public class OWLListInvocationHandler extends ObjectMethodsInvocationHandler {
 			 * the insert(index,object) case, otherwise the single argument is
 			 * inserted at the start of the list.
 			 */
-			if ((args.length > 1) && (args[1] != null)) {
+			if (args.length > 1) {
 				// With two arguments the first is the insert position, which may be anything from
 				// 0 up to the current size.
 				int interval = ((Integer) args[0]).intValue();
-				if (args[1].getClass().isArray()) {
+				if ((args[1] != null) && args[1].getClass().isArray()) {
 					// Inserting an array of n elements at index i shifts the existing ones right
 					// and reports the interval i to i+n-1.
 					List addList = Arrays.asList((OWLObject[])args[1]);
@@ -234,8 +234,7 @@ public class OWLListInvocationHandler extends ObjectMethodsInvocationHandler {
 				 * start
 				 */
 				list.add(0, args[0]);
-				// Also reached when two arguments are given but the second is null; then args[0],
-				// the index, is inserted as the value.
+				// Reached only for the single-argument call; args[0] is the value inserted.
 				eventHandler.getEventSupport().fireIntervalAdded((OWLObject) args[0], 0);
 			}
 			return null;
