@@ -3,6 +3,7 @@ package uk.ac.calvidor.cs.img.anttasks;
 import java.util.Collections;
 import java.util.Enumeration;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.taskdefs.Manifest;
 import org.apache.tools.ant.taskdefs.ManifestException;
 import org.apache.tools.ant.taskdefs.ManifestTask;
@@ -62,9 +63,8 @@ public class NonEmptyManifest extends ManifestTask {
       else
         log ("Discarding section as its empty " + sec.getName(), MSG_VERBOSE);
     } catch (Throwable t) {
-      // Any failure is printed but not rethrown, so the build continues and the section is not
-      // added.
-      t.printStackTrace ();
+      // Any failure is rethrown as a build failure, so the section is never silently lost.
+      throw new BuildException (t);
     }
   }
 
