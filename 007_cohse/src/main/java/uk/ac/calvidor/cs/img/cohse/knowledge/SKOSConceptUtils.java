@@ -81,8 +81,9 @@ class SKOSConceptUtils {
         SKOSDefinitionDataProperty defProp =
                 dataFactory.getSKOSDefinitionDataProperty();
         Collection<SKOSLiteral> defs = getDataPropertyValues(concept, defProp);
-        return (defs.size() != 0 ?
-            getStringLiteralValues(defs).iterator().next() : "");
+        Collection<String> values = getStringLiteralValues(defs);
+        return (values.size() != 0 ?
+            values.iterator().next() : "");
     }
 
     private Collection<String> getPreferredLabels(SKOSConcept concept) {
