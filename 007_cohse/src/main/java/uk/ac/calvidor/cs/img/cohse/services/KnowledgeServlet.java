@@ -67,9 +67,11 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 					String[] uris = context.split(" ");
 					for (int i = 0; i < uris.length; i++) {
 						if ( !uris[i].equals("") ) {
+							try {
 							URI uri = new URI(uris[i]);
 							System.out.println("skos.contextURI: "  + uri);
 							load(uri, "skos");
+							} catch (URISyntaxException ex) { System.out.println(ex.getMessage()); }
 						}
 					}
 				} else if ( parameterName.equals("skos.ntriples.contexts")) {
@@ -78,9 +80,11 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 					String[] uris = context.split(" ");
 					for (int i = 0; i < uris.length; i++) {
 						if ( !uris[i].equals("") ) {
+							try {
 							URI uri = new URI(uris[i]);
 							System.out.println("skos.ntriples.contextURI: "  + uri);
 							load(uri, "skos.ntriples");
+							} catch (URISyntaxException ex) { System.out.println(ex.getMessage()); }
 						}
 					}
 				} else if ( parameterName.equals("owl.contexts")) {
@@ -89,9 +93,11 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 					String[] uris = context.split(" ");
 					for (int i = 0; i < uris.length; i++) {
 						if ( !uris[i].equals("") ) {
+							try {
 							URI uri = new URI(uris[i]);
 							System.out.println("owl.contextURI: "  + uri);
 							load(uri, "owl");
+							} catch (URISyntaxException ex) { System.out.println(ex.getMessage()); }
 						}
 					}
 				} else if ( parameterName.equals("xsl")) {
@@ -157,11 +163,15 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
             source = load(context, "skos"); // only skos sources are stored
         } catch (KnowledgeSourceException ex) {
         	System.err.print(ex.getMessage());
+			error(doc,root,serviceArg,contextArg,argArg,ex.getMessage(), KNOWLEDGE_SOURCE_ERROR);
         	return null;
         } catch (Exception ex) {
         	System.err.print(ex.getMessage());
+			error(doc,root,serviceArg,contextArg,argArg,ex.getMessage(), UNKNOWN);
         	return null;
         }
+		if (source == null)
+			error(doc,root,serviceArg,contextArg,argArg,"Context could not be reloaded!", KNOWLEDGE_SOURCE_ERROR);
 
 		return source;
 	}
@@ -178,7 +188,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 		doRequest(request, response);
     }
 
-    public void doRequest (HttpServletRequest request, HttpServletResponse response)
+    public synchronized void doRequest (HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
         response.setContentType("text/xml");
         PrintWriter out = response.getWriter();
@@ -198,7 +208,11 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 		contextArg = request.getParameter("context");
 		if ( contextArg==null ) contextArg = "";
 		URI contextURI = null;
-	  	try { contextURI = new URI(contextArg); } catch (URISyntaxException ex) { }
+	  	try { contextURI = new URI(contextArg); } catch (URISyntaxException ex) {
+			error(doc,root,serviceArg,contextArg,argArg,"Invalid context URI: "+ex.getMessage(), UNKNOWN);
+			returnXML(out,doc);
+			return;
+		}
 		if ( serviceArg==null ) serviceArg = "";		
 
         try { // open try
@@ -427,6 +441,10 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 			       Element root,
 			       URI context, String name) { // get all concepts labelled with term
         KnowledgeSource source = contexts.get(context);
+		if (source == null) {
+			error(doc,root,serviceArg,contextArg,argArg,"Context not found!", CONTEXT_NOT_FOUND);
+			return;
+		}
 
         try { // open try
 			for (URI concept: source.labelledConcepts(name)) {
@@ -546,6 +564,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 		KnowledgeSource source = null;
 		try { // open try
 			source = load(u,type);
+			if (source == null) throw new Exception("Could not load context: "+u);
 			Element loaded = doc.createElement("cohse:loaded");
 			loaded.setAttribute("cohse:uri",u.toString());
 			loaded.setAttribute("cohse:size",Integer.toString(source.getSize()));
@@ -564,7 +583,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
          */
     private boolean checkValidTerm(String term) {
         try {
-            ASCII_DECODER.decode(ByteBuffer.wrap(term.getBytes())).get();
+            if (term.length() > 0) ASCII_DECODER.charset().newDecoder().decode(ByteBuffer.wrap(term.getBytes())).get();
             return true;
         } catch (CharacterCodingException e) {
             /*
@@ -709,6 +728,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
     				keys += key + ", ";
     			out.println("<span>"+keys+"</span>");
     			out.println("</td>");
+    			out.println("</tr>");
 
             } catch (KnowledgeSourceException ex) {
                 System.err.println(ex.getMessage());
