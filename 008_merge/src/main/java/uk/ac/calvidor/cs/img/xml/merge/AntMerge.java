@@ -333,7 +333,7 @@ public class AntMerge
     Element not=document.createElement("not");
     Element uptodate=document.createElement("uptodate");
     uptodate.setAttribute("srcfile",mainFile);
-    uptodate.setAttribute("targetfile","build.xml");
+    uptodate.setAttribute("targetfile",outputFile==null?defaultOutputFile:outputFile.getAbsolutePath());
     not.appendChild(uptodate);
     return not;
   }
