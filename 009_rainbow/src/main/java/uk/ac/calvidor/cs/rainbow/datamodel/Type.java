@@ -71,6 +71,11 @@ public abstract class Type
     
     public abstract boolean equals(Type t);
     
+    /**
+     * Equal types have the same structure and so the same string representation.
+     */
+    public int hashCode() { return toString().hashCode(); }
+    
     // Library support for type matching.
     
     public void compatableWith(Argument arg) {
