@@ -101,6 +101,10 @@ public class AbstractType implements Type, Serializable {
 	return name.equals(t.name);
     }
 
+    public int hashCode() {
+	return name.hashCode();
+    }
+
     class OrderedConstant extends Constant implements Comparable {
 	OrderedConstant(int orderNumber) {
 	    super(names[orderNumber], AbstractType.this);
