@@ -105,13 +105,15 @@ public class Channel implements Serializable,Argument
     }
 
     /**
-     * Listeners run while the channel lock is held; transfer and blocked throw
+     * Listeners run while the channel lock is held; blocked throws
      * NullPointerException when no listener was ever added.
      */
     void transfer(Value v)
     {
 	synchronized (this)
 	{
+	    if (listeners == null)
+		return;
 	    Iterator i = listeners.iterator();
 	    while (i.hasNext())
 		((Listener)i.next()).transfer(this, v);
