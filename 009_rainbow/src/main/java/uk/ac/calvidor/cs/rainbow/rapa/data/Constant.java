@@ -59,6 +59,11 @@ public class Constant extends Expression
 	return v instanceof Constant && name.equals(((Constant)v).name);
     }
 
+    public int hashCode()
+    {
+	return name.hashCode();
+    }
+
     public Value subst(Substitution s)
     {
 	return this;
