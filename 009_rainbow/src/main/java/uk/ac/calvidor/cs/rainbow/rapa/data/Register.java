@@ -194,7 +194,7 @@ public class Register extends Expression
 	}
 
 	/**
-	 * Subscripted registers sort by i, then by n, whatever their names.
+	 * Subscripted registers sort by i, then by n; ties are broken by name, then by uid.
 	 */
 	public int compareTo(Object o)
 	{
@@ -204,7 +204,14 @@ public class Register extends Expression
 		if (i < s.i || i == s.i && n < s.n)
 		    return -1;
 		if (i == s.i && n == s.n)
-		    return 0;
+		{
+		    if (uid == s.uid)
+			return 0;
+		    int v = name.compareTo(s.name);
+		    if (v != 0)
+			return v;
+		    return uid < s.uid ? -1 : 1;
+		}
 		return 1;
 	    }
 	    // plain registers sort after subscripted ones
