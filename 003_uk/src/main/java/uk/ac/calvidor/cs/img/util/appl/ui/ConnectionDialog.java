@@ -21,7 +21,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Asks for a host and port. After show() returns, read aborted(), getHost() and getPort(). Closing
- * the window hides it with aborted still false and host and port unchanged.
+ * the window counts as Cancel.
  */
 public class ConnectionDialog {
   static final int CANCEL = 0;
@@ -178,6 +178,7 @@ public class ConnectionDialog {
   }
 
   public void show() {
+    aborted = true;
     jd.show();
   }
 
