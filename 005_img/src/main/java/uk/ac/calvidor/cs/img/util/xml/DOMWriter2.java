@@ -34,6 +34,8 @@ public class DOMWriter2 {
         // Serialize DOM
         XMLSerializer serial = new XMLSerializer(writer, format);
         serial.serialize(doc);
+        if (writer.checkError())
+            throw new IOException("Failed to write the XML document");
     }
     
     /**
@@ -48,6 +50,8 @@ public class DOMWriter2 {
         
         XMLSerializer serial = new XMLSerializer(writer, format);
         serial.serialize(doc);
+        if (writer.checkError())
+            throw new IOException("Failed to write the XML document");
     }
 
     public void serialize(Document doc, Writer w,
