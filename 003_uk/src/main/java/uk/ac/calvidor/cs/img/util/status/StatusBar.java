@@ -121,8 +121,8 @@ public class StatusBar extends JPanel implements StatusIndicator {
 	/**
 	 * Set red traffic light when busy, green otherwise.
 	 */
-	public void setBusy(boolean busly) {
-		traffic_light.setIcon(busly ? red : green);
+	public void setBusy(boolean busy) {
+		traffic_light.setIcon(busy ? red : green);
 		traffic_light.repaint();
 	}
 

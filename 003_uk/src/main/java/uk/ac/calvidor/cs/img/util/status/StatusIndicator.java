@@ -8,9 +8,9 @@ package uk.ac.calvidor.cs.img.util.status;
 public interface StatusIndicator {
 	
 	/**
-	 * If busly is true, then stuff is going on, otherwise everything is okay.
+	 * If busy is true, then stuff is going on, otherwise everything is okay.
 	 */
-	public void setBusy(boolean busly);
+	public void setBusy(boolean busy);
 
 	/**
 	 * Called at the end of a work unit to describe resulting stuff.

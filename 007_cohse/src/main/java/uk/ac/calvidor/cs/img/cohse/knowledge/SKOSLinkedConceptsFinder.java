@@ -120,7 +120,7 @@ class SKOSLinkedConceptsFinder {
         Iterator<SKOSObjectProperty> i =
                 findInverseProperties(property).iterator();
         while (i.hasNext()) {
-            linked.addAll(getInverslyAssertedLinked(concept, i.next()));
+            linked.addAll(getInverselyAssertedLinked(concept, i.next()));
         }
         return linked;
     }
@@ -144,7 +144,7 @@ class SKOSLinkedConceptsFinder {
      * Scans every concept in the dataset, so each inverse property costs a pass over the whole
      * dataset.
      */
-    private Collection<SKOSConcept> getInverslyAssertedLinked(
+    private Collection<SKOSConcept> getInverselyAssertedLinked(
             SKOSConcept concept, SKOSObjectProperty inverseProperty) {
         Set<SKOSConcept> linked = new HashSet<SKOSConcept>();
         Iterator<SKOSConcept> i = dataset.getSKOSConcepts().iterator();

@@ -84,7 +84,7 @@ public class NamedObjectFinder implements ExpressionVisitor {
 
     public void visitFrameDescription(FrameDescription o) {
         ListWrapper sups = o.getSuperClasses();
-        ListWrapper propertys = o.getRestrictions();
+        ListWrapper restrictions = o.getRestrictions();
 
         for (DListIterator supIt = sups.begin(); !supIt.atEnd();
              supIt.advance()) {
@@ -92,9 +92,9 @@ public class NamedObjectFinder implements ExpressionVisitor {
             ce.accept(this);
         }
 
-        for (DListIterator propertyIt = propertys.begin(); !propertyIt.atEnd();
-             propertyIt.advance()) {
-            ClassExpression ce = (ClassExpression)propertyIt.get();
+        for (DListIterator restrictionIt = restrictions.begin(); !restrictionIt.atEnd();
+             restrictionIt.advance()) {
+            ClassExpression ce = (ClassExpression)restrictionIt.get();
             ce.accept(this);
         }
     }
