@@ -26,7 +26,7 @@ public class ThesResponse
     protected String [][] tokenList = null;
 
     static final int NUMTERMTYPES = 3;
-    static final int    XCEPTION = -10;
+    static final int    EXCEPTION = -10;
 
     /************************************************************************/
     /**
@@ -48,7 +48,7 @@ public class ThesResponse
         try{
             StringBuffer in = new StringBuffer();
             int tmp;
-            boolean        exception_occured = false;
+            boolean        exceptionOccurred = false;
 
             //read num answers
             tmp = instream.read();
@@ -68,12 +68,12 @@ public class ThesResponse
                 if(numAnswers < 0){
                     System.out.println("Error parsing numAnswers: ["+
                                        in.toString()+"]");
-                    exception_occured = true;
+                    exceptionOccurred = true;
                 }
             }catch(NumberFormatException NFEe){
                 System.out.println("Error parsing numAnswers: ["+
                                    in.toString()+"]");
-                exception_occured = true;
+                exceptionOccurred = true;
             }
 
             
@@ -91,17 +91,17 @@ public class ThesResponse
                 if(size < 0){
                     System.out.println("Error parsing size: ["+
                                        in.toString()+"]");
-                    exception_occured = true;
+                    exceptionOccurred = true;
                 }
             }catch(NumberFormatException NFEe){
                 System.out.println("Error parsing size: ["+
                                    in.toString()+"]");
-                exception_occured = true;
+                exceptionOccurred = true;
             }
             
             // Any bad header value skips the body entirely, leaving the size bytes unread in the
             // stream, so the next read on this connection starts mid-body.
-            if(!exception_occured){
+            if(!exceptionOccurred){
                 //read the stream into bytearr
                 int readsize = 0;
                 ByteArrayOutputStream received = new ByteArrayOutputStream();
@@ -131,11 +131,11 @@ public class ThesResponse
                 // with the response text.
                 response = "Communication failure with Server";
                 size = response.length();
-                status = XCEPTION;
+                status = EXCEPTION;
             }
         }catch(IOException IOe){
             System.out.println("IO Error in getResponse()");
-            status = XCEPTION;
+            status = EXCEPTION;
             response = "Communication failure with Server";
             size = response.length();
         }
@@ -206,7 +206,7 @@ public class ThesResponse
             } 
             catch (NoSuchElementException noneE) {
                 // A missing count becomes null, which parseInt rejects, so running out of tokens
-                // ends the parse with status XCEPTION.
+                // ends the parse with status EXCEPTION.
                 numStr = null;
                 System.out.println("No next token exists");
             }
@@ -215,11 +215,11 @@ public class ThesResponse
             try{
                 num = Integer.parseInt(numStr);
             }catch(NumberFormatException nfE){
-                status = XCEPTION;
+                status = EXCEPTION;
                 return;
             }
             if (num < 0) {
-                status = XCEPTION;
+                status = EXCEPTION;
                 return;
             }
 

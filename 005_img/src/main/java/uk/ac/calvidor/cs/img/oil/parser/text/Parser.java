@@ -765,30 +765,29 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
 			slot_constraint sc = n.getslot_constraint();
  			Collection ces = convertProperty_constraint( sc );
 			if( ces.size() == 1 ) {
-				Iterator it = ces.iterator();
-				return (ClassExpression) it.next();
+				return (ClassExpression) ces.iterator().next();
 			} else {
 				return new Conjunction( ces.iterator() );
 			}
 		    case 7: 
-			ArrayList  al2;
-			al2 = new ArrayList();
-			al2.add( convertClass_exp( n.getclass_exp() ) );
+			ArrayList  conjuncts;
+			conjuncts = new ArrayList();
+			conjuncts.add( convertClass_exp( n.getclass_exp() ) );
 			DListIterator itr = n.getFirstclass_exp_2It();
 			while( ! itr.atEnd() ) {
-				al2.add( convertClass_exp( (class_exp) itr.get() ) );
+				conjuncts.add( convertClass_exp( (class_exp) itr.get() ) );
 				itr.advance();
 			}
-			return new Conjunction( al2.iterator() );
+			return new Conjunction( conjuncts.iterator() );
 		    case 8:
-			ArrayList al3 = new ArrayList();
-			al3.add( convertClass_exp( n.getclass_exp() ) );
+			ArrayList disjuncts = new ArrayList();
+			disjuncts.add( convertClass_exp( n.getclass_exp() ) );
 			DListIterator itr2 = n.getFirstclass_exp_2It();
 			while( ! itr2.atEnd() ) {
-				al3.add( convertClass_exp( (class_exp) itr2.get() ) );
+				disjuncts.add( convertClass_exp( (class_exp) itr2.get() ) );
 				itr2.advance();
 			}
-			return new Disjunction( al3.iterator() ); 
+			return new Disjunction( disjuncts.iterator() ); 
 		    case 9:
 			return new Negation( convertClass_exp( n.getclass_exp() ) );
 		    default:
@@ -889,12 +888,12 @@ public class Parser implements uk.ac.calvidor.cs.img.oil.parser.Parser {
 				if( exp != null ) {
 					switch( exp.getORChoice1() ) {
 						case 1:
-						class_exp maxce = exp.getclass_exp();
-						filler = convertClass_exp( maxce );
+						class_exp mince = exp.getclass_exp();
+						filler = convertClass_exp( mince );
 						break;
 						case 2:
-						concrete_type_exp maxcte = exp.getconcrete_type_exp();
-						filler = convertConcrete_type_exp( maxcte );
+						concrete_type_exp mincte = exp.getconcrete_type_exp();
+						filler = convertConcrete_type_exp( mincte );
 						break;
 					}
 				}
