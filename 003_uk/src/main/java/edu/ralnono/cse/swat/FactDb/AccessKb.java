@@ -460,12 +460,12 @@ public class AccessKb {
 				String dv = "DROP TABLE "+ quoteName(className + "_" + Integer.toString(currentSeqNum) 
 							+ "_view");
 
-				StringBuffer cvb = new StringBuffer("CREATE VIEW ");
-				cvb.append(quoteName(className + "_" + Integer.toString(currentSeqNum) 
+				StringBuffer createView = new StringBuffer("CREATE VIEW ");
+				createView.append(quoteName(className + "_" + Integer.toString(currentSeqNum) 
 							+"_view")+" AS\n SELECT * FROM "+quoteName(className+"_"+Integer.toString(currentSeqNum)));
 				while (!subs.isEmpty()) {
 					uk.ac.calvidor.cs.img.oil.data.Class sub = (uk.ac.calvidor.cs.img.oil.data.Class)subs.popFront();
-					cvb.append("\n UNION SELECT * FROM "
+					createView.append("\n UNION SELECT * FROM "
 								  +quoteName(sub.getName().replace(' ','_')
 								  +"_"+Integer.toString(currentSeqNum)+"_view"));
 
@@ -483,7 +483,7 @@ public class AccessKb {
 					}
 
 				}
-				String cv = cvb.toString();
+				String cv = createView.toString();
 
 				log.println(cv);
 
@@ -525,16 +525,16 @@ public class AccessKb {
 				String dv = "DROP TABLE "+ quoteName(propName + "_" + Integer.toString(currentSeqNum) 
 							+ "_view");
 
-				StringBuffer cvb = new StringBuffer("CREATE VIEW ");
-				cvb.append(quoteName(propName + "_" + Integer.toString(currentSeqNum) 
+				StringBuffer createView = new StringBuffer("CREATE VIEW ");
+				createView.append(quoteName(propName + "_" + Integer.toString(currentSeqNum) 
 							+"_view")+" AS\n SELECT * FROM "+quoteName(propName+"_"+Integer.toString(currentSeqNum)));
 				while (!subs.isEmpty()) {
 					Property sub = (Property)subs.popFront();
-					cvb.append("\n UNION SELECT * FROM "
+					createView.append("\n UNION SELECT * FROM "
 								  +quoteName(sub.getName().replace(' ','_')
 								  +"_"+Integer.toString(currentSeqNum)+"_view"));
 				}
-				String cv = cvb.toString();
+				String cv = createView.toString();
 
 				log.println(cv);
 
@@ -622,9 +622,9 @@ public class AccessKb {
 		if (knownUrls.get(url) != null)
 			urlId = ((Integer)knownUrls.get(url)).intValue();
 		else {
-			String qus = "SELECT id FROM url_index WHERE url='"+String.valueOf(url).replace("'", "''")+"'";
+			String urlIdQuery = "SELECT id FROM url_index WHERE url='"+String.valueOf(url).replace("'", "''")+"'";
 			try {
-				rs = stmt.executeQuery(qus);
+				rs = stmt.executeQuery(urlIdQuery);
 				if (rs.next()) {
 					urlId = rs.getInt(1);
 					knownUrls.put(url,new Integer(urlId));
@@ -704,9 +704,9 @@ public class AccessKb {
 					if (knownUrls.get(value) != null)
 						vId = ((Integer)knownUrls.get(value)).intValue();
 					else {
-						String qus = "SELECT id FROM url_index WHERE url='"+String.valueOf(value).replace("'", "''")+"'";
+						String urlIdQuery = "SELECT id FROM url_index WHERE url='"+String.valueOf(value).replace("'", "''")+"'";
 						try {
-							rs = stmt.executeQuery(qus);
+							rs = stmt.executeQuery(urlIdQuery);
 							if (rs.next()) {
 								vId = rs.getInt(1);
 								knownUrls.put(value,new Integer(vId));

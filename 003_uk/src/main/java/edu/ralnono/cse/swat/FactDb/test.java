@@ -72,15 +72,15 @@ public class test {
          uk.ac.calvidor.cs.img.oil.data.Class cls;
         
         DList classes = onto.getClasses();
-        int nnn=0;
+        int classCount=0;
          while(!classes.isEmpty()){
           // popFront removes each class as it is counted, so this loop empties the list it walks.
           cls = (uk.ac.calvidor.cs.img.oil.data.Class) classes.popFront();
                 log.println("\nclass:"+cls.getName()+"   has subs:");
-                nnn++;
+                classCount++;
            }
-        // nnn equals the number of classes popped, e.g. three classes give "number of class:3".
-        log.println("number of class:"+nnn);
+        // classCount equals the number of classes popped, e.g. three classes give "number of class:3".
+        log.println("number of class:"+classCount);
         
         //get properties
         
@@ -100,14 +100,14 @@ public class test {
         
         //get individuals
         
-        int icount = 0;
+        int individualCount = 0;
         Individual indiv;
         DList indivs = onto.getIndividuals();
         System.out.println("--------------\n individuals:"); 
         log.println("--------------\n individuals:");
         while(!indivs.isEmpty()){
             indiv = (Individual) indivs.popFront();
-            icount++;
+            individualCount++;
             log.println("********");
             log.println("Name: "+indiv.getName());
             log.println("Namespace: "+indiv.getNamespace().getURI());
@@ -152,7 +152,7 @@ public class test {
                 log.println("ns: " + cls.getNamespace());
             }
         }
-        System.out.println("number of individuals: "+icount);
+        System.out.println("number of individuals: "+individualCount);
         
         System.out.print(onto.getClasses().isEmpty()+ " " + onto.getProperties().isEmpty()); 
         } finally {

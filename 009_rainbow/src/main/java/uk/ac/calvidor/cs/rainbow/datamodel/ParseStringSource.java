@@ -74,9 +74,9 @@ class ParseStringSource
     }
     
     public char[] GetSuffix(int len) {
-        char[] zz = new char[len];
-        System.arraycopy(source, pos - len, zz, 0, len);
-        return zz;
+        char[] suffix = new char[len];
+        System.arraycopy(source, pos - len, suffix, 0, len);
+        return suffix;
     }
     
     /**

@@ -107,11 +107,11 @@ public class ExpressionListPanel
 		    try
 		    {
 			Expression ce=(Expression) value;
-			ExpressionRenderer etss = 
+			ExpressionRenderer renderer = 
 			    new ExpressionRenderer();
-			etss.setLevels(levels);
-			ce.accept(etss);
-			listCell.setText(etss.getString());
+			renderer.setLevels(levels);
+			ce.accept(renderer);
+			listCell.setText(renderer.getString());
 		    }
 		    catch (ClassCastException e){}
 		    return listCell;

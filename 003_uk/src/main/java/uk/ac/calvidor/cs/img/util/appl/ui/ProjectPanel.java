@@ -296,12 +296,12 @@ public class ProjectPanel extends ProjectItemPanel {
 		    mi.setEnabled(false);
 	    }
 
-	    JMenuItem mj = (JMenuItem) menuItems.get("submitto_conceptbase");
-	    if (mj != null) {
+	    JMenuItem submitItem = (JMenuItem) menuItems.get("submitto_conceptbase");
+	    if (submitItem != null) {
 		if (thisIsModified)
-		    mj.setEnabled(true);
+		    submitItem.setEnabled(true);
 		    else
-		    mj.setEnabled(false);
+		    submitItem.setEnabled(false);
 		}
 	
 	    mi = (JMenuItem) menuItems.get("saveas");
@@ -321,8 +321,8 @@ public class ProjectPanel extends ProjectItemPanel {
         if (menuItems != null) {
 	    JMenuItem mi = (JMenuItem) menuItems.get("save");
 	    if (mi != null) {mi.setEnabled(false);}//disable menu items 
-	    JMenuItem mj = (JMenuItem) menuItems.get("submitto_conceptbase");
-	    if (mj != null) {mj.setEnabled(false);}//disable menu items 
+	    JMenuItem submitItem = (JMenuItem) menuItems.get("submitto_conceptbase");
+	    if (submitItem != null) {submitItem.setEnabled(false);}//disable menu items 
 	    mi = (JMenuItem) menuItems.get("saveas");
 	    if (mi != null) {mi.setEnabled(false);}
 	    mi = (JMenuItem) menuItems.get("close");
@@ -344,8 +344,8 @@ public class ProjectPanel extends ProjectItemPanel {
         if (menuItems != null) {
 	    JMenuItem mi = (JMenuItem) menuItems.get("save");
 	    if (mi != null) {mi.setEnabled(changed);} // enable menu items 
-	    JMenuItem mj = (JMenuItem) menuItems.get("submitto_conceptbase");
-	    if (mj != null) {mj.setEnabled(changed);} // enable menu items 
+	    JMenuItem submitItem = (JMenuItem) menuItems.get("submitto_conceptbase");
+	    if (submitItem != null) {submitItem.setEnabled(changed);} // enable menu items 
         } 
 	super.modified(changed);
     }

@@ -36,7 +36,7 @@ class ObjectMethodsInvocationHandler implements InvocationHandler {
 			return (proxyToString());
 		}
 		/**********************************************************************
-		 * Simply checks whther the comparitor is a proxy object. Then if the
+		 * Simply checks whther the other object is a proxy object. Then if the
 		 * invocation handler matches the equals statement holds true.
 		 */
 		else if (method.getName().equals("equals")) {
@@ -83,13 +83,13 @@ class ObjectMethodsInvocationHandler implements InvocationHandler {
 	 */
 	public Boolean proxyEquals(Object[] args) {
 		// A null args array throws NullPointerException here.
-		Object comparitor = args[0];
+		Object other = args[0];
 		// If the object isnt a proxy the return here there are no handlers and
 		// comparison is not possible
-		if (comparitor == null || !Proxy.isProxyClass(comparitor.getClass())) {
+		if (other == null || !Proxy.isProxyClass(other.getClass())) {
 			return (Boolean.FALSE);
 		} else {
-			return (this.equals(Proxy.getInvocationHandler(comparitor)) ? Boolean.TRUE : Boolean.FALSE);
+			return (this.equals(Proxy.getInvocationHandler(other)) ? Boolean.TRUE : Boolean.FALSE);
 		}
 	}
 
