@@ -220,11 +220,11 @@ public class Manager {
             // Two refuters are built over the same reasoner and differ only in model type, Beta
             // here and Alpha below; the private explain method picks one once classification is
             // known.
-            ELKCDCounterexampleGenerator<LinearConstraint<BigFraction>, BigFraction> cEGenerator =
+            ELKCDCounterexampleGenerator<LinearConstraint<BigFraction>, BigFraction> betaRefuter =
                     new ELKCDCounterexampleGenerator<>(elCDReasoner, new GaussianEliminationCounterexampleGenerator(cdReasoner), new ELKRelevantCounterexampleGenerator(ModelType.Beta));
-            ELKCDCounterexampleGenerator<LinearConstraint<BigFraction>, BigFraction> cEGenerator2 =
+            ELKCDCounterexampleGenerator<LinearConstraint<BigFraction>, BigFraction> alphaRefuter =
                     new ELKCDCounterexampleGenerator<>(elCDReasoner, new GaussianEliminationCounterexampleGenerator(cdReasoner), new ELKRelevantCounterexampleGenerator(ModelType.Alpha));
-            explain(lhs, rhs, extAx, extOnt, extOntOriginal, cdReasoner, elCDReasoner, elCDProver, cEGenerator, cEGenerator2);
+            explain(lhs, rhs, extAx, extOnt, extOntOriginal, cdReasoner, elCDReasoner, elCDProver, betaRefuter, alphaRefuter);
         } else if (reasonerName == ReasonerName.Elk && cdName == ConcreteDomainName.QGreater) {
             ExtendedOntology<CD2Predicate> extOnt = ExtendedOntologyParser.cd2Parse(ontologyFile, constraintsFile);
             ExtendedOntology<CD2Predicate> extOntOriginal = ExtendedOntologyParser.cd2Parse(ontologyFile, constraintsFile);
@@ -238,11 +238,11 @@ public class Manager {
             ELKCDReasoner<CD2Predicate> elCDReasoner = new ELKCDReasoner<>(extOnt, cdReasoner);
             elCDReasoner.statisticsEnabled(this.enableCDReasoningStats);
             ELKCDProver<CD2Predicate> elCDProver = new ELKCDProver<>(elCDReasoner, cdReasoner, new ELKProofGenerator());
-            ELKCDCounterexampleGenerator<CD2Predicate, Object> cEGenerator =
+            ELKCDCounterexampleGenerator<CD2Predicate, Object> betaRefuter =
                     new ELKCDCounterexampleGenerator<>(elCDReasoner, cdReasoner, new ELKRelevantCounterexampleGenerator(ModelType.Beta));
-            ELKCDCounterexampleGenerator<CD2Predicate, Object> cEGenerator2 =
+            ELKCDCounterexampleGenerator<CD2Predicate, Object> alphaRefuter =
                     new ELKCDCounterexampleGenerator<>(elCDReasoner, cdReasoner, new ELKRelevantCounterexampleGenerator(ModelType.Alpha));
-            explain(lhs, rhs, extAx, extOnt, extOntOriginal, cdReasoner, elCDReasoner, elCDProver, cEGenerator, cEGenerator2);
+            explain(lhs, rhs, extAx, extOnt, extOntOriginal, cdReasoner, elCDReasoner, elCDProver, betaRefuter, alphaRefuter);
         } else if (reasonerName == ReasonerName.Lethe) {
             // The Lethe path does its own parsing, timing and CSV writing; it only borrows this
             // executor and the configured writers and proving timeout. Any other reasoner and
@@ -281,8 +281,8 @@ public class Manager {
                                                  CDReasonerWithStatistics<T> cdReasoner,
                                                  ReasonerWithStatistics reasoner,
                                                  CombinedProofGenerator<ExtendedAxiom<T>, ExtendedOntology<T>> prover,
-                                                 CombinedModelGenerator<Set<ExtendedAxiom<T>>, OWLEntity, ExtendedOntology<T>, Set<OWLIndividualAxiom>> refuter1,
-                                                 CombinedModelGenerator<Set<ExtendedAxiom<T>>, OWLEntity, ExtendedOntology<T>, Set<OWLIndividualAxiom>> refuter2
+                                                 CombinedModelGenerator<Set<ExtendedAxiom<T>>, OWLEntity, ExtendedOntology<T>, Set<OWLIndividualAxiom>> betaRefuter,
+                                                 CombinedModelGenerator<Set<ExtendedAxiom<T>>, OWLEntity, ExtendedOntology<T>, Set<OWLIndividualAxiom>> alphaRefuter
     ) throws IOException {
         CSVEntry csvEntry = new CSVEntry();
 
@@ -452,9 +452,9 @@ public class Manager {
             // When the classification puts bottom among rhs's entries, the Alpha refuter is
             // chosen, otherwise the Beta one; like the lhs lookup above, get() unwraps the Option.
             if (clsRes.get(rhs).get().contains(ToOWLTools.getInstance().getOWLBot())) {
-                refuter = refuter2;
+                refuter = alphaRefuter;
             } else {
-                refuter = refuter1;
+                refuter = betaRefuter;
             }
 
             refuter.setOntology(extOnt);
