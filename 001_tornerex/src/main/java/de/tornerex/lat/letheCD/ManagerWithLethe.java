@@ -56,16 +56,17 @@ import scala.collection.immutable.Map;
 public class ManagerWithLethe {
 
     /**
-     * Builds the reasoners and provers for the chosen concrete domain and hands them to rest. Only
-     * LinearConstraints and QGreater are handled; any other name does nothing and writes no CSV
-     * row.
+     * Builds the reasoners and provers for the chosen concrete domain and hands them to
+     * proveAndRecord. Only LinearConstraints and QGreater are handled; any other name does nothing
+     * and writes no CSV row.
      */
     public <T extends CDConstraint> void explain(int id, ConcreteDomainName cdName, File ontologyFile, File constraintsFile, OWLEntity lhs, OWLClass rhs, ExecutorService exeSer, TimeUnit tU,
                                                  CSVWriter csvWriter, CSVReasoningTimeWriter csvRTWriter, int proveTimeOut, String outDir, String outName, boolean enableCDReasoningStats, boolean enableExplanationEvaluation,
                                                  boolean generatePNG) throws IOException {
         if (cdName == ConcreteDomainName.LinearConstraints) {
             // The ontology is parsed twice so that extOntOriginal stays a separate object from the
-            // one given to the provers; rest uses the second for statistics and proof checking.
+            // one given to the provers; proveAndRecord uses the second for statistics and proof
+            // checking.
             ExtendedOntology<LinearConstraint<BigFraction>> extOnt = ExtendedOntologyParser.bigParse(ontologyFile, constraintsFile);
             ExtendedOntology<LinearConstraint<BigFraction>> extOntOriginal = ExtendedOntologyParser.bigParse(ontologyFile, constraintsFile);
             OWLSubClassOfAxiom x = ToOWLTools.getInstance().getOWLSubClassOfAxiom(lhs.asOWLClass(), rhs);
@@ -81,7 +82,7 @@ public class ManagerWithLethe {
             ELKCDProver<LinearConstraint<BigFraction>> elCDProver = new ELKCDProver<LinearConstraint<BigFraction>>(elCDReasoner,
                     new GaussianEliminationProver(cdReasoner),  new ELKProofGenerator());
 
-            this.rest(id, cdName, ontologyFile, constraintsFile, lhs, rhs,  extAx, extOnt, extOntOriginal, cdReasoner, elCDProver, alcCDProver, exeSer, tU, csvWriter, csvRTWriter,
+            this.proveAndRecord(id, cdName, ontologyFile, constraintsFile, lhs, rhs,  extAx, extOnt, extOntOriginal, cdReasoner, elCDProver, alcCDProver, exeSer, tU, csvWriter, csvRTWriter,
                     proveTimeOut, outDir, outName, enableExplanationEvaluation, generatePNG);
         }
         if (cdName == ConcreteDomainName.QGreater) {
@@ -100,7 +101,7 @@ public class ManagerWithLethe {
             elCDReasoner.statisticsEnabled(enableCDReasoningStats);
             ELKCDProver<CD2Predicate> elCDProver = new ELKCDProver<CD2Predicate>(elCDReasoner, cdReasoner, new ELKProofGenerator());
 
-            this.rest(id, cdName, ontologyFile, constraintsFile, lhs, rhs,  extAx, extOnt, extOntOriginal, cdReasoner, elCDProver, alcCDProver, exeSer, tU,
+            this.proveAndRecord(id, cdName, ontologyFile, constraintsFile, lhs, rhs,  extAx, extOnt, extOntOriginal, cdReasoner, elCDProver, alcCDProver, exeSer, tU,
                     csvWriter, csvRTWriter, proveTimeOut, outDir, outName, enableExplanationEvaluation, generatePNG);
         }
     }
@@ -109,7 +110,7 @@ public class ManagerWithLethe {
      * Runs one proof task under a time limit and always writes exactly one row to csvWriter,
      * whether the proof succeeds or not.
      */
-    private <T extends CDConstraint> void rest(int id, ConcreteDomainName cdName, File ontologyFile, File constraintsFile, OWLEntity lhs, OWLClass rhs, ExtendedAxiom<T> extAx,
+    private <T extends CDConstraint> void proveAndRecord(int id, ConcreteDomainName cdName, File ontologyFile, File constraintsFile, OWLEntity lhs, OWLClass rhs, ExtendedAxiom<T> extAx,
                                                ExtendedOntology<T> extOnt, ExtendedOntology<T> extOntOriginal, CDReasonerWithStatistics<T> cdReasoner, ELKCDProver<T> elCDProver,
                                                ExtendedOWLOntologyReasonerWrapper<T> prover, ExecutorService exeSer, TimeUnit tU, CSVWriter csvWriter, CSVReasoningTimeWriter csvRTWriter, int proveTimeOut,
                                                String outDir, String outName, boolean enableExplanationEvaluation, boolean generatePNG)
@@ -214,7 +215,7 @@ public class ManagerWithLethe {
 
     /**
      * Reduces the proof to its minimal tree again before evaluating it. Checked proof exceptions
-     * are wrapped in RuntimeException, which rest does not catch.
+     * are wrapped in RuntimeException, which proveAndRecord does not catch.
      */
     private <T extends CDConstraint> String checkProof(ExtendedAxiom<T> extAx, ExtendedOntology<T> extOnt, ConcreteDomainName cdName, IProof<ExtendedAxiom<T>> codedDS) {
         ProofEvaluator<T> pEval = new ProofEvaluator<>();
