@@ -507,7 +507,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
                     ResultSet rset = resWin.getQR();
                     // Maps the selected column back to its query variable, and then to the
                     // query-panel row that holds that variable.
-                    String vname = ((ShoeKb.ResultSet) rset).getColVar(activeCol);
+                    String vname = rset.getColVar(activeCol);
                     int rnum = qwin.getVarRelIndex(vname);
                     String text = mc.getItemCell(activeRow, activeCol);
                     text = text.trim();
@@ -668,7 +668,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
         rset = kb.issueQuery(qry);
         long endTime = System.currentTimeMillis();
         rset.wrapData();   // convert, in place, namespace stuff
-        ((ShoeKb.ResultSet) rset).removeDuplicates();
+        rset.removeDuplicates();
 
         long duration = (endTime - startTime);
 
@@ -687,7 +687,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
      **/
     public void updateQueryResults(ResultSet rset) {
         if (rset != null) {
-            String[] headings = qwin.getVariableDescs(((ShoeKb.ResultSet) rset).getColVars());
+            String[] headings = qwin.getVariableDescs(rset.getColVars());
             resWin.changeTable(headings, rset);
 
             // Only the plural message carries the time, e.g. 0 answers gives "0 answers.  Use
@@ -734,7 +734,7 @@ public class DS_Frame extends Frame implements WebSearchContainer {
 
         System.out.println("User time: " + querytime + " ms");
         rset.wrapData();
-        ((ShoeKb.ResultSet) rset).removeDuplicates();
+        rset.removeDuplicates();
 
         // Now, we have a result set
         // update our multicolumn table

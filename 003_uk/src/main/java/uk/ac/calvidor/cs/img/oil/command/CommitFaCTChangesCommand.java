@@ -1,6 +1,5 @@
 package uk.ac.calvidor.cs.img.oil.command;
 
-import com.objectspace.jgl.Container;
 import com.objectspace.jgl.DList;
 import com.objectspace.jgl.DListIterator;
 import com.objectspace.jgl.HashSet;
@@ -149,7 +148,7 @@ public class CommitFaCTChangesCommand extends ServerCommand
 			String arg1 = conToSHIQ(ce);
 			String arg2 = conToSHIQ(ce2);
 			if (sc.getClientHandler().subsumes(arg1, arg2)) {
-			    ((Container)removals).add(ce);
+			    removals.add(ce);
 			    removal = true;
 			}
 		    }
@@ -169,7 +168,7 @@ public class CommitFaCTChangesCommand extends ServerCommand
 	}
 
 	// A HashSet, so each expression is removed at most once.
-	Enumeration rs = ((Container)removals).elements();
+	Enumeration rs = removals.elements();
 	ExpressionRenderer etss = new ExpressionRenderer();
 	while (rs.hasMoreElements())	    {
 		Expression e = (Expression) rs.nextElement();

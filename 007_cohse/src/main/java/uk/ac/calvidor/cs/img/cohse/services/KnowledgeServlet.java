@@ -101,10 +101,10 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
 						}
 					}
 				} else if ( parameterName.equals("xsl")) {
-					xslURL = (String)getInitParameter(parameterName);
+					xslURL = getInitParameter(parameterName);
 					System.out.println("xsl URI: "  + xslURL);
 				} else if ( parameterName.equals("xsd")) {
-					xsdURL = (String)getInitParameter(parameterName);
+					xsdURL = getInitParameter(parameterName);
 					System.out.println("xsd URI: "  + xsdURL);
 				}
 			} catch(Exception ex){ ex.printStackTrace(); System.out.println(ex.getMessage()); }
