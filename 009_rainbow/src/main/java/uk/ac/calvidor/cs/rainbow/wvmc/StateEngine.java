@@ -140,11 +140,11 @@ public class StateEngine implements Constants {
 		// One GB code marks the bad depth at the current stack depth and another marks the good
 		// depth; any other code leaves both at -1.
 		switch (ebModel.GB) {
-		case 2989:
+		case B:
 			badDepth = engine.stackDepth();
 			break;
 		// This case falls into default, which only breaks.
-		case 36877:
+		case G:
 			goodDepth = engine.stackDepth();
 		default:
 			break;
@@ -178,10 +178,10 @@ public class StateEngine implements Constants {
 		int newBadDepth = badDepth, newGoodDepth = goodDepth, stackDepth = engine
 				.stackDepth();
 		switch (ebModel.GB) {
-		case 2989:
+		case B:
 			newBadDepth = stackDepth;
 			break;
-		case 36877:
+		case G:
 			newGoodDepth = stackDepth;
 		default:
 			break;
@@ -265,10 +265,10 @@ public class StateEngine implements Constants {
 		DFS = !DFS;
 		if (oldHead) {
 			switch (ebModel.GB) {
-			case 2989:
+			case B:
 				badDepth = engine.stackDepth();
 				break;
-			case 36877:
+			case G:
 				goodDepth = engine.stackDepth();
 			default:
 				break;

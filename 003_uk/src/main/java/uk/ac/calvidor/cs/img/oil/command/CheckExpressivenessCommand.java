@@ -89,8 +89,8 @@ public class CheckExpressivenessCommand extends Command
 	    checker.reset();
 	    Expression ce = (Expression) it.get(); 
 	    ce.accept(checker);
-	    // Only a result of 1 marks SHIQ as needed. Any other value leaves the answer unchanged.
-	    if (checker.required() == 1)
+	    // Only a result of SHIQ marks SHIQ as needed. Any other value leaves the answer unchanged.
+	    if (checker.required() == ExpressivenessChecker.SHIQ)
 		shiqNeeded = true;
 	    it.advance();
 	}

@@ -31,7 +31,7 @@ public class ExpressivenessChecker implements ExpressionVisitor {
     public final static int FACT = 0;
     public final static int SHIQ = 1;
 
-    private int required = 0;
+    private int required = FACT;
 
     public ExpressivenessChecker() {
         reset();
