@@ -270,9 +270,7 @@ public class ProofEvaluator<CD_CONSTRAINT extends de.tornerex.lat.data.cdGeneral
     }
 
     private boolean correctQGInference(Inference<CD2Predicate> cd2PredicateInference) {
-        CD2Reasoner r = new CD2Reasoner();
-
-        return r.implies(JavaConverters.asScalaBuffer(cd2PredicateInference.getPremises()), cd2PredicateInference.getConclusion());
+        return new CD2Reasoner().implies(JavaConverters.asScalaBuffer(cd2PredicateInference.getPremises()), cd2PredicateInference.getConclusion());
     }
 
     /**

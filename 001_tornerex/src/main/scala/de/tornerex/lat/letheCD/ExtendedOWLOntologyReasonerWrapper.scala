@@ -46,11 +46,9 @@ class ExtendedOWLOntologyReasonerWrapper[CD_CONSTRAINT <:CDConstraint](inconsist
       case subClsOfAxiom: OWLSubClassOfAxiom => {
         val lhs = subClsOfAxiom.getSubClass
         val rhs = subClsOfAxiom.getSuperClass
-        val getRightProof = new OWLClass2CDPDecoder[CD_CONSTRAINT] 
         // asOWLClass needs both sides to be named classes, so a complex class expression throws
         // here.
-        val owlDS = extendedOWLOntologyReasoner.proveSubsumption(lhs.asOWLClass(),rhs.asOWLClass())
-        owlDS
+        extendedOWLOntologyReasoner.proveSubsumption(lhs.asOWLClass(),rhs.asOWLClass())
       }
       case _ => throw new ProofGenerationException("Only OWLSubClassOfAxiom axioms are "
         + "currently supported");

@@ -162,8 +162,7 @@ public class WebSearch extends Dialog implements WebSearchHelpContainer {
 	 */
 	String getWebQuery() {
 		int selection = searchEngine.getSelectedIndex();
-		String q = makeSearchQuery(engines[selection][1], engines[selection][2]);
-		return q;
+		return makeSearchQuery(engines[selection][1], engines[selection][2]);
 	}
 
 	/*

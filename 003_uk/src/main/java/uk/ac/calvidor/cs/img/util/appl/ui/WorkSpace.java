@@ -462,8 +462,7 @@ public class WorkSpace extends JPanel implements  ActionListener, CommandFactory
     String name = getResourceString(key);
     if (name != null) {
       // The resource value is taken as a path on the class loader's classpath, not a file path.
-      URL url = this.getClass().getClassLoader().getResource(name);
-      return url;
+      return this.getClass().getClassLoader().getResource(name);
     }
     return null;
   }

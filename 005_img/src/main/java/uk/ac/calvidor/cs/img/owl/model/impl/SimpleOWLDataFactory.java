@@ -328,8 +328,7 @@ public class SimpleOWLDataFactory implements OWLDataFactory {
    */
   static Class loadClass(String name) {
 		try {
-			Class clazz = Class.forName(name);
-			return clazz;
+			return Class.forName(name);
 		}
 		catch (ClassNotFoundException e) {
 			// Only the message of the ClassNotFoundException is kept; its stack trace is not
