@@ -184,25 +184,25 @@ public class ManagerWithLethe {
         // A null proof covers both a failure and a timeout, so statistics, timing rows and export
         // run only after success.
         try {
-        if (minTProof == null) {
-            csvEntry.setIsExplanationSuccessful("False");
-        } else {
-            csvEntry.setIsExplanationSuccessful("True");
-            if (enableExplanationEvaluation) {
-                // Checked against the original ontology, not the one the provers used.
-                String proofCheckResult = this.checkProof(extAx, extOntOriginal, cdName, minTProof);
-                csvEntry.setExplanationCorrectnessCheck(proofCheckResult);
+            if (minTProof == null) {
+                csvEntry.setIsExplanationSuccessful("False");
+            } else {
+                csvEntry.setIsExplanationSuccessful("True");
+                if (enableExplanationEvaluation) {
+                    // Checked against the original ontology, not the one the provers used.
+                    String proofCheckResult = this.checkProof(extAx, extOntOriginal, cdName, minTProof);
+                    csvEntry.setExplanationCorrectnessCheck(proofCheckResult);
+                }
+                StatsCollector.setCDStats(csvEntry, cdReasoner);
+
+                // Timing rows go to csvRTWriter only for successful proofs.
+                Collection<CSVReasoningTimeEntry> trackers = new HashSet<>();
+                StatsCollector.setCDReasoningTrackers(ontologyFile.getPath(), constraintsFile.getPath(), cdName, trackers, cdReasoner);
+                csvRTWriter.write(trackers);
+
+                StatsCollector.setProofStats(csvEntry, minTProof);
+                this.exportProof(minTProof, outDir, outName, generatePNG);
             }
-            StatsCollector.setCDStats(csvEntry, cdReasoner);
-
-            // Timing rows go to csvRTWriter only for successful proofs.
-            Collection<CSVReasoningTimeEntry> trackers = new HashSet<>();
-            StatsCollector.setCDReasoningTrackers(ontologyFile.getPath(), constraintsFile.getPath(), cdName, trackers, cdReasoner);
-            csvRTWriter.write(trackers);
-
-            StatsCollector.setProofStats(csvEntry, minTProof);
-            this.exportProof(minTProof, outDir, outName, generatePNG);
-        }
         } finally {
             // Written last so the row includes any correctness and proof statistics set above.
             csvWriter.write(csvEntry);
