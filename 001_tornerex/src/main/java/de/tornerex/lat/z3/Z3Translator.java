@@ -79,16 +79,19 @@ public class Z3Translator {
     return ctx.mkReal(BigDecimal.valueOf(value).toPlainString());
   }
 
+  /** Numerator over denominator as an exact Z3 rational, so values of any size keep their value. */
+  private RatNum real(BigFraction value) {
+    return ctx.mkReal(value.getNumerator() + "/" + value.getDenominator());
+  }
+
   /**
    * Example: 0 = x + 50y + 2z
    */
   public BoolExpr linearConstraintAsZ3(LinearConstraint<BigFraction> lc) {
     ArithExpr<RealSort>[] expressions = toExpressions(lc.lhs());
 
-    // Numerator and denominator are passed as an exact rational string, so values of any size
-    // keep their value.
     return ctx.mkEq(
-            ctx.mkReal(lc.rhs().getNumerator() + "/" + lc.rhs().getDenominator()),
+            real(lc.rhs()),
             ctx.mkAdd(expressions));
   }
 
@@ -106,7 +109,7 @@ public class Z3Translator {
     javaMap.keySet().stream()
             .sorted(Comparator.comparing(Object::toString))
             .forEach(key -> res.add(ctx.mkMul(
-                    ctx.mkReal(javaMap.get(key).getNumerator() + "/" + javaMap.get(key).getDenominator()),
+                    real(javaMap.get(key)),
                     ctx.mkRealConst(key.toString()))));
 
     // An empty left-hand side becomes the sum 0, so mkAdd always gets at least one argument.
