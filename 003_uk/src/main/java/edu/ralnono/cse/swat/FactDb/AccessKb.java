@@ -223,14 +223,16 @@ public class AccessKb {
 			return knownOntologies;
 		}
 		try {
+			int highest = 0;
 			while (rs.next()) {
 				String ontoUrl = rs.getString("url");
-				knownOntologies.put(ontoUrl,new Integer(rs.getInt("seqnum")));
-				seqNum = Math.max(seqNum, rs.getInt("seqnum"));
+				seqNum = rs.getInt("seqnum");
+				knownOntologies.put(ontoUrl,new Integer(seqNum));
+				highest = Math.max(highest, seqNum);
 			}
 			rs.close();
 			// maxSeqNum takes the highest seqnum read, whatever order the rows come back in.
-			maxSeqNum = seqNum;
+			maxSeqNum = highest;
 		}
 		catch (SQLException e) {
 			System.out.println(e.getMessage());
