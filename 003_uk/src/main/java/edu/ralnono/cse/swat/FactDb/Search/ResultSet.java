@@ -60,8 +60,7 @@ public class ResultSet extends ShoeKb.ResultSet {
 		done.addElement(row);
 	    }
 	    ps.close();
-	    for (int r = 0; r < done.size(); r++)
-		rows.setElementAt(done.elementAt(r), r);
+	    rows = done;
 	} catch (SQLException e) {
 	    System.out.println("error when reading urls: " + e.getMessage());
 	    return;
