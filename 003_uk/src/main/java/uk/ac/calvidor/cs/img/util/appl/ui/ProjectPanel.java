@@ -365,15 +365,8 @@ public class ProjectPanel extends ProjectItemPanel {
         JInternalFrame mf = (JInternalFrame) projectItemPanelsFrame.get(pip);
         if (mf != null) {
             mf.setTitle(pip.getName());
-            Object oldName = null;
-            for (Enumeration k = projectItemPanels.keys(); k.hasMoreElements(); ) {
-                Object key = k.nextElement();
-                if (projectItemPanels.get(key) == pip) oldName = key;
-            }
-            if (oldName != null) {
-                projectItemPanels.remove(oldName);
+            if (projectItemPanels.values().remove(pip))
                 projectItemPanels.put(pip.getName(), pip);
-            }
         }
     }
 
