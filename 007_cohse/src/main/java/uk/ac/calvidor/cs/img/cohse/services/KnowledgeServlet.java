@@ -583,7 +583,7 @@ public class KnowledgeServlet extends HttpServlet implements Logger {
          */
     private boolean checkValidTerm(String term) {
         try {
-            if (term.length() > 0) ASCII_DECODER.charset().newDecoder().decode(ByteBuffer.wrap(term.getBytes())).get();
+            if (term.length() > 0) ASCII_DECODER.decode(ByteBuffer.wrap(term.getBytes())).get();
             return true;
         } catch (CharacterCodingException e) {
             /*
