@@ -19,7 +19,7 @@ public class DamlLoaderNR{
     String daml="http://www.daml.org/2001/03/daml+oil";
 
     Hashtable knownOntos;
-    private Hashtable visitedOntos=new Hashtable();
+    private Hashtable visited=new Hashtable();
 
     public DamlLoaderNR(String url, String dbName) {
 	parser=new InferableParser();
@@ -72,7 +72,7 @@ public class DamlLoaderNR{
 
     private void loadOntology(String url) {
 	// Reasoning is off here, so parsing never contacts the reasoner.
-	visitedOntos.put(url,url);
+	visited.put(url,url);
 	Ontology onto=parser.parse(url,2,false);
 
 	DList imports = onto.getImports();
@@ -81,7 +81,7 @@ public class DamlLoaderNR{
 	    isdaml=Import.equals(daml);
 	    // Imports go in before the importing ontology; ontologies known at startup and the
 	    // daml+oil vocabulary are skipped.
-	    if (!isdaml && knownOntos.get(Import)==null && visitedOntos.get(Import)==null) {
+	    if (!isdaml && knownOntos.get(Import)==null && visited.get(Import)==null) {
 		loadOntology(Import);
 	    }
 	}

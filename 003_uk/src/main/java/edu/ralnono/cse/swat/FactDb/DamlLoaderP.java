@@ -16,7 +16,7 @@ public class DamlLoaderP {
     String daml="http://www.daml.org/2001/03/daml+oil";
 
     Hashtable knownOntos;
-    private Hashtable loading=new Hashtable();
+    private Hashtable visited=new Hashtable();
 
     public DamlLoaderP(String url, String dbName) {
 	parser=new InferableParser();
@@ -68,7 +68,7 @@ public class DamlLoaderP {
     }
 
     private void loadOntology(String url) {
-	loading.put(url,url);
+	visited.put(url,url);
 	// Reasoning is off here, so parsing never contacts the reasoner.
 	Ontology onto=parser.parse(url,2,false);
 
@@ -76,9 +76,9 @@ public class DamlLoaderP {
 	while ( ! imports.isEmpty()) {
 	    String Import = (String) imports.popFront();
 	    isdaml=Import.equals(daml);
-	    // Imports are stored before the ontology that names them; known ones, ones already being
-	    // loaded and the daml+oil vocabulary are skipped.
-	    if (!isdaml && knownOntos.get(Import)==null && loading.get(Import)==null) {
+	    // Imports are stored before the ontology that names them; known ones, ones already visited
+	    // in this run and the daml+oil vocabulary are skipped.
+	    if (!isdaml && knownOntos.get(Import)==null && visited.get(Import)==null) {
 		loadOntology(Import);
 	    }
 	}
