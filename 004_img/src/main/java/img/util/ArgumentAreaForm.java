@@ -10,8 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -122,12 +120,6 @@ public class ArgumentAreaForm extends JFrame {
 	jd.getContentPane().add(p, "Center");
 	jd.getContentPane().add(bp, "South");
 
-	jd.addWindowListener(new WindowAdapter() {
-		public void windowClosing(WindowEvent ev) {
-		    doAction(CANCEL);
-		}
-	    });
-
 	jd.pack();
 	jd.setLocationRelativeTo(parent);
     }
@@ -136,6 +128,7 @@ public class ArgumentAreaForm extends JFrame {
      * This shows the dialog, not this frame.
      */
     public void show() {
+        aborted = true;
         jd.show();
     }
 

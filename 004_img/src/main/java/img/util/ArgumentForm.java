@@ -9,8 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -119,17 +117,12 @@ public class ArgumentForm extends JFrame {
 	jd.getContentPane().add(p, "Center");
 	jd.getContentPane().add(bp, "South");
 
-	jd.addWindowListener(new WindowAdapter() {
-		public void windowClosing(WindowEvent ev) {
-		    doAction(CANCEL);
-		}
-	    });
-
 	jd.pack();
 	jd.setLocationRelativeTo(parent);
     }
 
     public void show() {
+        aborted = true;
         jd.show();
     }
 

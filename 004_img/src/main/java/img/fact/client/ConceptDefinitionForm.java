@@ -134,8 +134,8 @@ public class ConceptDefinitionForm extends JFrame {
   {
     switch (a) {
     case CANCEL:
-      // Both buttons set the flag before hiding. The dialog's own close control bypasses this and
-      // leaves the last value in place.
+      // Both buttons set the flag before hiding. The dialog's own close control bypasses this, so
+      // show() sets the flag first and closing counts as Cancel.
       aborted = true;
       break;
     case ACCEPT:
