@@ -86,6 +86,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
         // depth unchanged.
         levels--;
         filler.accept(this);
+        levels++;
       }
     
       buffer.append(rightConstraint);
@@ -134,6 +135,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
           if (!(opIt.atEnd())) 
             buffer.append(" and ");
         }                            
+        levels++;
   
         buffer.append(")");
       }
@@ -174,6 +176,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
           if (!(opIt.atEnd())) 
             buffer.append(" or ");
         }                            
+        levels++;
   
         buffer.append(")");
       }
@@ -241,6 +244,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
           if (!ceIt.atEnd())
             buffer.append(separateFrame);
         }                            
+        levels++;
       }
   
       buffer.append(rightFrame);
@@ -255,6 +259,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
   
       levels--;
       hasClass.getFiller().accept(this);
+      levels++;
       
       buffer.append(rightConstraint);
     }
@@ -306,6 +311,7 @@ public class ExpressionRenderer implements ExpressionVisitor {
     
       levels--;
       toClass.getFiller().accept(this);
+      levels++;
     
       buffer.append(rightConstraint);
     }
