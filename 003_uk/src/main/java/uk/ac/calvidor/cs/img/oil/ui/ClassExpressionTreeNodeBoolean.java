@@ -2,8 +2,6 @@ package uk.ac.calvidor.cs.img.oil.ui;
 
 import com.objectspace.jgl.DList;
 
-import java.util.Enumeration;
-
 import javax.swing.tree.MutableTreeNode;
 
 import uk.ac.calvidor.cs.img.oil.data.BooleanExpression;
@@ -22,11 +20,10 @@ public class ClassExpressionTreeNodeBoolean
 
     public void setExpression(ClassExpression ce) {
 	expression = ce;
-	// Removing during enumeration also drops each old operand from the expression through
-	// removeChildExpression.
-	Enumeration kids = children();
-	while (kids.hasMoreElements()) {
-	    remove((MutableTreeNode)kids.nextElement());
+	// Old children leave the tree alone; remove would also drop their operands from the new
+	// expression through removeChildExpression.
+	while (getChildCount() > 0) {
+	    ((MutableTreeNode)children.remove(0)).setParent(null);
         }
 	ExpressionChildCounter ecc = new ExpressionChildCounter();
 	ecc.reset();

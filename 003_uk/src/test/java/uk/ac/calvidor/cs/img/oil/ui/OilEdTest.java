@@ -92,6 +92,18 @@ public class OilEdTest {
         t.actionPerformed(new ActionEvent(this, 0, "remove"));
         assertEquals("((not a) and ())", t.root().toString());
         assertEquals(2, ((uk.ac.calvidor.cs.img.oil.data.Conjunction) t.root().getExpression()).getOperands().size());
+        // a node given a new expression shows each of its operands once, and the expression keeps them
+        ClassName c = new ClassName(pp.newClass("c")), d = new ClassName(pp.newClass("d"));
+        uk.ac.calvidor.cs.img.oil.data.Conjunction cd = new uk.ac.calvidor.cs.img.oil.data.Conjunction(), cde = new uk.ac.calvidor.cs.img.oil.data.Conjunction();
+        cd.addOperand(c);
+        cd.addOperand(d);
+        cde.addOperand(c);
+        cde.addOperand(d);
+        cde.addOperand(new ClassName(pp.newClass("e")));
+        ClassExpressionTreeNode node = ClassExpressionTreeNodeFactory.newNode(cd);
+        node.setExpression(cde);
+        assertEquals(3, node.getChildCount());
+        assertEquals(3, cde.getOperands().size());
     }
 
     @Test
