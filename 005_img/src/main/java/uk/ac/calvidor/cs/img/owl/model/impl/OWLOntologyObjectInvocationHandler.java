@@ -152,8 +152,8 @@ public class OWLOntologyObjectInvocationHandler extends ObjectMethodsInvocationH
 			String methodBody = method.getName().substring(2);
 			Boolean returnBoolean = (Boolean) values.get(methodBody);
 			if (returnBoolean == null) {
-				// An unset boolean property reads as true, not false, and that default is stored.
-				returnBoolean = Boolean.TRUE;
+				// An unset boolean property reads as false, the bean default, and that default is stored.
+				returnBoolean = Boolean.FALSE;
 				values.put(methodBody, returnBoolean);
 			}
 			return (returnBoolean);
