@@ -75,6 +75,10 @@ public class DamlLoader {
     private void loadOntology(String url) {
 	visited.put(url,url);
 	Ontology onto=parser.parse(url,2,true);
+	if (onto == null) {
+	    System.out.println("can't load "+url);
+	    return;
+	}
 	DList imports = onto.getImports();
 	while ( ! imports.isEmpty()) {
 	    String Import = (String) imports.popFront();

@@ -74,6 +74,10 @@ public class DamlLoaderNR{
 	// Reasoning is off here, so parsing never contacts the reasoner.
 	visited.put(url,url);
 	Ontology onto=parser.parse(url,2,false);
+	if (onto == null) {
+	    System.out.println("can't load "+url);
+	    return;
+	}
 
 	DList imports = onto.getImports();
 	while ( ! imports.isEmpty()) {

@@ -71,6 +71,10 @@ public class DamlLoaderP {
 	visited.put(url,url);
 	// Reasoning is off here, so parsing never contacts the reasoner.
 	Ontology onto=parser.parse(url,2,false);
+	if (onto == null) {
+	    System.out.println("can't load "+url);
+	    return;
+	}
 
 	DList imports = onto.getImports();
 	while ( ! imports.isEmpty()) {

@@ -75,6 +75,7 @@ public class InferableParser extends WorkSpace implements OntologyPluginPanelPro
 	} catch (Exception ex) {
 	    log.println("Load error");
 	    log.println(ex+"\n"+ex.getMessage());
+	    return null;
 	}
 
 	Ontology onto = null;
@@ -84,6 +85,7 @@ public class InferableParser extends WorkSpace implements OntologyPluginPanelPro
 	} catch (Exception ex) {
 	    log.println("Load error");
 	    log.println(ex+"\n"+ex.getMessage());
+	    return null;
 	}
 
 	// An ontology with no classes and no properties returns before any reasoning.

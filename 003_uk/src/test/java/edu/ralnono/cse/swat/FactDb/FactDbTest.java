@@ -89,6 +89,11 @@ public class FactDbTest {
     importing(b, a);
     new DamlLoaderNR(a.toURI().toString(), "factdb_mutual.mdb");
     assertEquals(2, rows("factdb_mutual", "SELECT * FROM ontologies_index").size());
+    // an import that can't be read is left out, and the ontology naming it is stored
+    java.io.File c = java.io.File.createTempFile("ontology", ".daml");
+    importing(c, new java.io.File(c.getPath() + ".missing"));
+    new DamlLoaderNR(c.toURI().toString(), "factdb_mutual.mdb");
+    assertEquals(3, rows("factdb_mutual", "SELECT * FROM ontologies_index").size());
   }
 
   @Test
