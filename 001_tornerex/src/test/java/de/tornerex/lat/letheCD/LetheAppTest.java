@@ -52,4 +52,17 @@ public class LetheAppTest {
         Files.write(new File(dir, "t.txt").toPath(), "P: x = 5\nQ: 2 x = 10\n".getBytes(StandardCharsets.UTF_8));
         prove(dir.getPath() + "/t", "LinearConstraints", ns, "A", "E", "[Gaussian elimination]");
     }
+
+    @Test
+    public void provesExistentialTakenAfterItsFillerWasRefuted() throws Exception {
+        // B (x = 1) ⊑ B2 (x = 2) is found unsatisfiable from G ⊑ ∃r.B before A ⊑ ∃r.C, C ⊑ B is reached
+        String ns = "http://example.org/u#";
+        File dir = tmp.newFolder("in");
+        Files.write(new File(dir, "u.owl").toPath(), ("Prefix(:=<" + ns + ">) Ontology(<http://example.org/u>\n"
+                + "SubClassOf(:G ObjectSomeValuesFrom(:r :B)) SubClassOf(:B :B2) SubClassOf(:A :A1) SubClassOf(:A1 :A2)\n"
+                + "SubClassOf(:A2 :A3) SubClassOf(:A3 :A4) SubClassOf(:A4 ObjectSomeValuesFrom(:r :C)) SubClassOf(:C :B))\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "u.txt").toPath(), "B: x = 1\nB2: x = 2\n".getBytes(StandardCharsets.UTF_8));
+        prove(dir.getPath() + "/u", "LinearConstraints", ns, "A", "E", "[Gaussian elimination]");
+    }
 }

@@ -48,7 +48,8 @@ class RefutationProver {
 
   private val contexts = mutable.LinkedHashMap[Concept, Individual]()
   private val contextFillers = mutable.HashMap[Individual, Concept]()
-  private val unsatisfiableContexts = mutable.HashSet[Individual]()
+  /** each context individual found unsatisfiable, with its empty clause */
+  private val unsatisfiableContexts = mutable.HashMap[Individual, ExtendedABoxClause]()
   private val contextFacts = mutable.HashMap[Individual, mutable.LinkedHashSet[(Concept, ExtendedABoxClause)]]()
   private val negativeExistentials = mutable.HashSet[ExistentialRoleRestriction]()
 
@@ -72,7 +73,7 @@ class RefutationProver {
 
   def newClause(clause: ExtendedABoxClause): Unit = enqueue(clause)
 
-  /** Puts a TBox clause among the clauses that the following clauses are combined with. */
+  /** Puts a TBox clause among the TBox clauses; queued with newClause, the rules use it once it is taken. */
   def toTBoxFocus(clause: ConceptClause): Unit = tboxClauses += clause
 
   /** A clause fit for the TBox: one that is not a tautology. */
@@ -136,7 +137,7 @@ class RefutationProver {
       || d.literals.values.exists(part => tboxClauses.exists(e => processed(e) && e.subsumes(part))))) return
     if (d.isEmpty) {
       if (d.literals.keys.forall(isContext)) {
-        unsatisfiableContexts ++= d.literals.keys
+        unsatisfiableContexts ++= d.literals.keys.map(_ -> d)
         for (i <- d.literals.keys; (clause, l) <- clausesWithExistential(contextFillers(i)))
           derive(replace(clause, l, None), "bottom", clause, d)
       } else refutation = d
@@ -210,8 +211,8 @@ class RefutationProver {
   private def existentials(clause: AnyRef): Unit =
     for (l @ ConceptLiteral(true, ExistentialRoleRestriction(r, filler)) <- literalsOf(clause).toList) {
       val individual = contexts(filler)
-      if (unsatisfiableContexts(individual))
-        derive(replace(clause, l, None), "bottom", clause)
+      for (empty <- unsatisfiableContexts.get(individual))
+        derive(replace(clause, l, None), "bottom", clause, empty)
       for ((fact, factClause) <- contextFacts.getOrElse(individual, Nil)
            if fact != filler && negativeExistentials(ExistentialRoleRestriction(r, fact)))
         derive(replace(clause, l, Some(ConceptLiteral(true, ExistentialRoleRestriction(r, fact)))), "existential", clause, factClause)
